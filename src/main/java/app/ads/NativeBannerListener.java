@@ -1,0 +1,28 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class NativeBannerListener implements NativeAd.OnNativeAdLoadedListener {
+    public final AdManager adManager;
+    public final ViewGroup container;
+    public final boolean flag;
+
+    public NativeBannerListener(AdManager adManager, ViewGroup container, boolean z) {
+        this.adManager = adManager;
+        this.container = container;
+        this.flag = z;
+    }
+
+    /**
+     * The loaded ad fills the container first. Then the loading flag is cleared and the next mini
+     * native preload starts.
+     */
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        this.adManager.populateAdmobBanner(nativeAd, this.container, this.flag);
+        this.adManager.miniNativeLoading = false;
+        this.adManager.preloadMiniNative();
+    }
+}

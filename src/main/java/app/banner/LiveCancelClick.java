@@ -1,0 +1,18 @@
+package app.banner;
+
+import android.view.View;
+
+public final class LiveCancelClick implements View.OnClickListener {
+    public final LiveAdapter adapter;
+
+    public LiveCancelClick(LiveAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clearing the flag makes the download loop stop at its next chunk.
+        adapter.downloading = false;
+        adapter.dialog.cancel();
+    }
+}

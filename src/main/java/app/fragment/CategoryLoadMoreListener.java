@@ -1,0 +1,34 @@
+package app.fragment;
+
+import wallpaper.setup.WallpaperHelper;
+
+public final class CategoryLoadMoreListener implements q.a.a.a.b {
+    public final LiveFragment fragment;
+
+    @Override
+    public final void a() {
+        LiveFragment categoryFragment = fragment;
+        // Skips while a page is in flight. Past the last page loadingMore is set and never cleared
+        // here, so later calls do nothing.
+        if (!categoryFragment.loadingMore) {
+            int totalPages = categoryFragment.totalPages;
+            if (totalPages > 1) {
+                categoryFragment.loadingMore = true;
+                if (WallpaperHelper.currentPage <= totalPages) {
+                    // banners.get(0) needs at least one loaded banner.
+                    categoryFragment.loadNextPage(categoryFragment.banners.get(0).getCategoryId());
+                    return;
+                }
+                categoryFragment.paginator.d(false);
+                categoryFragment.paginator.c(true);
+                return;
+            }
+            categoryFragment.paginator.d(false);
+            categoryFragment.paginator.c(true);
+        }
+    }
+
+    public CategoryLoadMoreListener(LiveFragment halfInterLiveFragment) {
+        this.fragment = halfInterLiveFragment;
+    }
+}

@@ -1,0 +1,237 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.n.b.m_2;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
+
+import g.g.t4;
+
+import app.banner.FourKAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import wallpaper.setup.Refreshable;
+import wallpaper.setup.WallpaperHelper;
+
+/**
+ * Shows banners from a stored response in a three-column grid and appends further pages through
+ * loadPage.
+ */
+public class FourKFragment extends m_2 implements Refreshable {
+
+    public RecyclerView recyclerView;
+    public FourKAdapter adapter;
+    public List<Banner> banners = new ArrayList<>();
+    public List<Banner> newBanners = new ArrayList<>();
+    public ConstraintLayout shimmerLayout;
+    public AppCompatTextView noDataText;
+
+    // paginate data
+    public boolean loadingMore = false;
+    /**
+     * A value of 0 or 1 means no further page is ever requested.
+     */
+    public int totalPages;
+    public q.a.a.c.a paginationHelper;
+
+
+    @Override
+    public void H(Bundle bundle) {
+        this.H = true;
+        try {
+            if (t4.B(h())) {
+                loadBanners();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void O(Bundle bundle) {
+        super.O(bundle);
+    }
+
+    @Override
+    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_fourk, viewGroup, false);
+        recyclerView = inflate.findViewById(R.id.rvData);
+        shimmerLayout = inflate.findViewById(R.id.clShimmer);
+        noDataText = inflate.findViewById(R.id.tvNoDataFound);
+        // The first page comes from the stored response, so requests start at page 2. currentPage
+        // is static and shared through WallpaperHelper.
+        WallpaperHelper.currentPage = 2;
+        ((WallpaperListActivity) p0()).refreshable = this;
+        return inflate;
+    }
+
+    public final void loadBanners() {
+        banners = new ArrayList<>();
+        newBanners = new ArrayList<>();
+        WallpaperResponse wallpaperResponse = null;
+        if (t4.y(l()) != null) {
+            wallpaperResponse = new g.f.e.j_2().d(t4.y(l()), WallpaperResponse.class);
+            // The data list must have more than two entries; entry 2 supplies this list's banners
+            // and page count. Otherwise the no-data text shows.
+            if (wallpaperResponse != null && wallpaperResponse.getData() != null && wallpaperResponse.getData().size() > 2) {
+                totalPages = ((WallpaperData) wallpaperResponse.getData().get(2)).getTotalPage();
+                this.banners = ((WallpaperData) wallpaperResponse.getData().get(2)).getBanners();
+            }
+        }
+
+        if (this.banners.size() == 0) {
+            shimmerLayout.setVisibility(View.GONE);
+            noDataText.setVisibility(View.VISIBLE);
+        } else {
+            if (totalPages > 1) {
+                // Set before the first request so the load-more listener does not start a second
+                // one.
+                loadingMore = true;
+                loadPage(this.banners.get(0).getCategoryId());
+            }
+            noDataText.setVisibility(View.GONE);
+            adapter = new FourKAdapter(h(), this.banners);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false);
+            // ad rows take the full width of the grid
+            gridLayoutManager.M = new GridLayoutManager.c() {
+                @Override
+                public int c(int position) {
+                    switch (adapter.c(position)) {
+                        case 0:
+                            // 3 equals the grid's span count; banner items take one column each.
+                            return 3;
+                        case 1:
+                            return 1;
+                        default:
+                            return -1;
+                    }
+                }
+            };
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(adapter);
+            shimmerLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            paginationHelper = new q.a.a.c.a(recyclerView, new FourKLoadMoreListener(this), 0, q.a.a.b.g_2.a, q.a.a.b.e_2.a);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        try {
+            // The adapter stays null after an empty load, so refresh tries again. Once the list is
+            // shown, it is not reloaded.
+            if (adapter == null) {
+                loadBanners();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadPage(String str) {
+        APIInterface aPIInterface = (APIInterface) APIClient.getClient().create(APIInterface.class);
+        aPIInterface.getPaginateCategoryRecord("4", str, String.valueOf(WallpaperHelper.currentPage))
+
+            .enqueue(new Callback<PaginationResponse>() {
+                @Override
+                public void onResponse(Call<PaginationResponse> call, Response<PaginationResponse> response) {
+                    if (response != null && response.body() != null && response.body().getFlag()) {
+                        PaginationResponse paginationResponse = response.body();
+                        if (paginationResponse != null) {
+                            // The page counter and flag change only on a successful response.
+                            // After a failure loadingMore stays true and no further page is
+                            // requested.
+                            WallpaperHelper.currentPage++;
+                            loadingMore = false;
+                            newBanners = new ArrayList<>();
+                            newBanners = paginationResponse.getData().getBanners();
+                            // Must run before the subList clear below, which removes the first
+                            // chunk from newBanners.
+                            banners.addAll(newBanners);
+
+                            // fill the adapter's open ad group first, then keep an ad slot before every sixth banner
+                            FourKAdapter fourKAdapter = adapter;
+                            List<Banner> added = newBanners;
+                            // This is the number of banners after the adapter's last ad,
+                            // subtracted from 6. For example, 15 items with the last ad at 13
+                            // leave one banner after it, so 5 new banners complete the group
+                            // before a new ad.
+                            int firstChunkSize = 6 - (fourKAdapter.banners.size() - (fourKAdapter.lastAdPosition + 1));
+                            List<Banner> firstChunk = new ArrayList<>();
+                            List<Banner> rest = new ArrayList<>();
+                            if (added.size() >= firstChunkSize) {
+                                for (int i = 0; i < firstChunkSize; i++) {
+                                    firstChunk.add(added.get(i));
+                                }
+                                if (firstChunkSize > 0) {
+                                    added.subList(0, firstChunkSize).clear();
+                                }
+                                Banner adItem = new Banner();
+                                adItem.setType("ad");
+                                firstChunk.add(adItem);
+                                // Same spacing as the adapter's constructor: with 14 remaining,
+                                // ads go before the 7th and 13th.
+                                if (added.size() > 6) {
+                                    for (int i = 0; i < added.size(); i++) {
+                                        if (rest.size() != 0 && i % 6 == 0) {
+                                            Banner nextAdItem = new Banner();
+                                            nextAdItem.setType("ad");
+                                            rest.add(nextAdItem);
+                                        }
+                                        rest.add(added.get(i));
+                                    }
+                                } else {
+                                    rest.addAll(added);
+                                }
+                            } else {
+                                // With fewer new banners than needed to close the group, all of
+                                // them are appended with no ad.
+                                firstChunk.addAll(added);
+                            }
+                            int previousCount = fourKAdapter.itemCount;
+                            int countWithFirstChunk = firstChunk.size() + previousCount;
+                            // itemCount is kept equal to the list size after both additions.
+                            fourKAdapter.itemCount = rest.size() + countWithFirstChunk;
+                            fourKAdapter.banners.addAll(firstChunk);
+                            fourKAdapter.banners.addAll(rest);
+                            int newCount = fourKAdapter.itemCount;
+                            int firstChunkCount = firstChunk.size();
+                            // start is the count before this page, and end is the last index of
+                            // the grown list.
+                            int start = newCount - (rest.size() + firstChunkCount);
+                            int end = fourKAdapter.banners.size() - 1;
+                            fourKAdapter.f.d(start, end);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<PaginationResponse> call, Throwable th) {
+                }
+            });
+    }
+
+    ///end pagination data load
+}

@@ -1,0 +1,269 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.n.b.m_2;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
+
+import g.f.e.j_2;
+import g.g.t4;
+
+import app.banner.LiveAdapter;
+import wallpaper.setup.Refreshable;
+import wallpaper.setup.WallpaperHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the live banners in a three-column grid and appends more pages as they arrive, putting an
+ * ad entry before each further run of six banners. It registers itself with the hosting
+ * WallpaperListActivity so refresh() can be called later.
+ */
+public class LiveFragment extends m_2 implements Refreshable {
+
+    public RecyclerView recyclerView;
+
+    public List<Banner> allBanners;
+
+    public LiveAdapter adapter;
+
+    public List<Banner> pageBanners;
+
+    public AppCompatTextView noDataText;
+
+    public int totalPages;
+
+    public ConstraintLayout shimmerLayout;
+    public boolean loading = false;
+    public q.a.a.c.a paginator;
+
+    /**
+     * Loads only when t4.B(h()) is true. Any exception is printed and dropped; if it strikes
+     * before the adapter is built, adapter stays null and refresh() will try again.
+     */
+    @Override
+    public void H(Bundle bundle) {
+        this.H = true;
+        try {
+            if (t4.B(h())) {
+                loadBanners();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void O(Bundle bundle) {
+        super.O(bundle);
+    }
+
+    @Override
+    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_live, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
+        this.noDataText = (AppCompatTextView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
+        this.shimmerLayout = (ConstraintLayout) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.clShimmer);
+        // sampleSize is a static field that ThreeDFragment also writes, so creating either view
+        // restarts the counter at 2. Each accepted page raises it, so requests carry 2, 3, 4 and
+        // so on.
+        WallpaperHelper.sampleSize = 2;
+        ((WallpaperListActivity) p0()).bannerHelper = this;
+        return inflate;
+    }
+
+
+    /**
+     * Reads the second WallpaperData entry (index 1), so a response with one entry or fewer is
+     * treated as empty.
+     */
+    public final void loadBanners() {
+
+        this.allBanners = new ArrayList();
+        this.pageBanners = new ArrayList();
+
+        if (t4.y(l()) != null) {
+            WallpaperResponse wallpaperResponse = (WallpaperResponse) new j_2().d(t4.y(l()), WallpaperResponse.class);
+
+            if (wallpaperResponse != null && wallpaperResponse.getData() != null && wallpaperResponse.getData().size() > 1) {
+
+                this.totalPages = ((WallpaperData) wallpaperResponse.getData().get(1)).getTotalPage();
+                this.allBanners = ((WallpaperData) wallpaperResponse.getData().get(1)).getBanners();
+            }
+        }
+
+        // With no banners the method returns before the adapter exists, so a later refresh() loads
+        // again. 8 is View.GONE and 0 is View.VISIBLE.
+        if (this.allBanners.size() == 0) {
+
+            this.shimmerLayout.setVisibility(8);
+            this.noDataText.setVisibility(0);
+            return;
+        }
+
+        // When more than one page exists, the next page is fetched at once, keyed by the first
+        // banner's category id. The callback reads adapter, which is only set below. Retrofit
+        // delivers enqueue callbacks on the Android main thread, so the callback cannot run before
+        // this method finishes.
+        if (this.totalPages > 1) {
+            this.loading = true;
+            this.loadNextPage(this.allBanners.get(0).getCategoryId());
+        }
+
+        this.noDataText.setVisibility(8);
+
+        this.adapter = new LiveAdapter(h(), this.allBanners);
+        GridLayoutManager manager = new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false);
+        manager.M = new GridLayoutManager.c() {
+            @Override
+            public int c(int position) {
+                // Type 0 items take all three columns and type 1 items take one; any other type
+                // gets -1.
+                switch (LiveFragment.this.adapter.c(position)) {
+                    case 0:
+                        return 3;
+                    case 1:
+                        return 1;
+                    default:
+                        return -1;
+                }
+            }
+        };
+        this.recyclerView.setLayoutManager(manager);
+        this.recyclerView.setAdapter(this.adapter);
+        this.shimmerLayout.setVisibility(8);
+        this.recyclerView.setVisibility(0);
+
+        this.paginator = new q.a.a.c.a(this.recyclerView, new CategoryLoadMoreListener(this), 0,
+                q.a.a.b.g_2.a, q.a.a.b.e_2.a);
+    }
+
+    /**
+     * Only a body whose getFlag() is true is used. On any other response, or on failure, loading
+     * stays true and sampleSize does not advance, so the same value is sent next time.
+     */
+    public final void loadNextPage(String id) {
+        APIInterface getPaymentResponse = APIClient.getClient().create(APIInterface.class);
+
+        Call<PaginationResponse> callPurchasePlan = getPaymentResponse.getPaginateCategoryRecord(
+                "4", id, String.valueOf(WallpaperHelper.sampleSize));
+
+        callPurchasePlan.enqueue(new Callback<PaginationResponse>() {
+            @Override
+            public void onResponse(Call<PaginationResponse> call, Response<PaginationResponse> response) {
+                if (response != null) {
+                    if (response.body() != null && response.body().getFlag()) {
+
+                        PaginationResponse paginationResponse = response.body();
+                        if (paginationResponse != null) {
+                            WallpaperHelper.sampleSize = WallpaperHelper.sampleSize + 1;
+                            LiveFragment.this.loading = false;
+                            LiveFragment.this.pageBanners = new ArrayList<>();
+                            LiveFragment.this.pageBanners = paginationResponse.getData().getBanners();
+                            // This must come before the subList clear below, which removes the
+                            // first fillFirstRow items from this same list.
+                            LiveFragment.this.allBanners.addAll(LiveFragment.this.pageBanners);
+                            LiveAdapter liveAdapter = LiveFragment.this.adapter;
+                            List<Banner> banners = LiveFragment.this.pageBanners;
+
+                            // items still needed before the next ad slot
+                            int fillFirstRow = 6 - ((liveAdapter.banners.size() - (liveAdapter.adPosition + 1)));
+                            // Example: with 10 adapter items and adPosition 5, four banners follow
+                            // the ad, so fillFirstRow is 2. If more than six follow, it is zero or
+                            // negative: no banner is moved ahead and the ad is appended first.
+                            ArrayList<Banner> secondFillList = new ArrayList();
+                            ArrayList<Banner> thirdPill = new ArrayList();
+                            // A page shorter than fillFirstRow is appended whole, with no ad.
+                            int default_space = 6;
+
+                            // fill up to the next ad, then put an ad before every further six banners
+                            if (banners.size() >= fillFirstRow) {
+                                for (int i = 0; i < fillFirstRow; i++) {
+                                    secondFillList.add(banners.get(i));
+                                }
+                                if (fillFirstRow > 0) {
+                                    banners.subList(0, fillFirstRow).clear();
+                                }
+
+                                Banner secondAdPos = new Banner();
+                                secondAdPos.setType("ad");
+                                secondFillList.add(secondAdPos);
+                                // Six or fewer leftovers get no further ad. With more, an ad goes
+                                // before index 6, 12 and so on, never at 0, because secondFillList
+                                // already ends with one. Example: 20 banners with fillFirstRow 2
+                                // give 2 + ad, then 6, ad, 6, ad, 6, which is 23 new items.
+                                if (banners.size() > default_space) {
+                                    for (int i2 = 0; i2 < banners.size(); i2++) {
+                                        if (thirdPill.size() != 0 && i2 % default_space == 0) {
+                                            Banner banner = new Banner();
+                                            banner.setType("ad");
+                                            thirdPill.add(banner);
+                                        }
+                                        thirdPill.add(banners.get(i2));
+                                    }
+                                } else {
+                                    thirdPill.addAll(banners);
+                                }
+                            } else {
+                                secondFillList.addAll(banners);
+                            }
+
+
+                            // oldItemC is the count after the append and newItemC the count
+                            // before. itemCount is raised before the lists grow.
+                            int oldItemC = liveAdapter.itemCount + (secondFillList.size() + thirdPill.size());
+                            int newItemC = liveAdapter.itemCount;
+                            liveAdapter.itemCount = oldItemC;
+                            liveAdapter.banners.addAll(secondFillList);
+                            liveAdapter.banners.addAll(thirdPill);
+                            liveAdapter.f.d(newItemC, liveAdapter.banners.size() - 1);
+
+
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PaginationResponse> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * This rebuilds only while adapter is null, that is, before the first load or after an empty
+     * or failed one. Once the grid exists, further calls do nothing.
+     */
+    @Override
+    public void refresh() {
+        try {
+            if (adapter == null) {
+                loadBanners();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

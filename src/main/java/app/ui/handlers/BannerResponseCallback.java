@@ -1,0 +1,51 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
+
+import g.g.t4;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * SRP: Receives the banner API response and updates the banner cache
+ *      and banner helper.
+ */
+public class BannerResponseCallback implements Callback<WallpaperResponse> {
+
+    public final WallpaperListActivity activity;
+
+    public BannerResponseCallback(WallpaperListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<WallpaperResponse> call, Throwable t) {
+        // A failure only shows its message; the cached banner and the apiCall flag stay as they
+        // were.
+        Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+       // A null flag counts as false, so only a response whose flag is true updates the cache.
+       if (response!=null && response.body()!=null && response.body().getFlag()!=null && response.body().getFlag()) {
+            String json = new g.f.e.j_2().i(response.body());
+            SharedPreferences preferences = t4.J(activity);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("banner", json);
+            editor.apply();
+            SharedPreferences.Editor sharedPreferences = t4.J(activity).edit();
+            // apiCall is set only after a successful, flagged response. The helper is refreshed
+            // after both writes are queued.
+            sharedPreferences.putBoolean("apiCall", true);
+            sharedPreferences.apply();
+            activity.bannerHelper.refresh();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.handlers;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ResponseData;
+
+/**
+ * SRP: Opens the configured link when the flag is "MoveApp", otherwise opens
+ * the app's store page.
+ */
+public class SplashAdClickListener implements View.OnClickListener {
+
+    public final SplashScreenActivity activity;
+    public final ResponseData data;
+
+    public SplashAdClickListener(SplashScreenActivity activity, ResponseData data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The flag comparison ignores case, so "moveapp" also opens the configured link. Any other
+        // flag value falls through to the store page.
+        if (data.getFlag().equalsIgnoreCase("MoveApp")) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
+            browserIntent.addFlags(1476919296);
+            activity.startActivity(browserIntent);
+        } else {
+            // The market: scheme needs a store app to handle it. When none is installed, the web
+            // store page for the same package id opens instead.
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jaltarex.fluidlivewallpaper.livevideowallpaper")));
+            } catch (ActivityNotFoundException unused) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=jaltarex.fluidlivewallpaper.livevideowallpaper")));
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.handlers;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback; on success and on failure the splash screen continues
+ * with the response data of the app.
+ */
+public class SplashCallback implements Callback<l.k0> {
+
+    public final SplashScreenActivity activity;
+
+    public SplashCallback(SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Failure and response lead to the same step. The splash screen goes on with the app's stored
+     * response data, not this response body.
+     */
+    @Override
+    public void onFailure(Call<l.k0> call, Throwable t) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SplashScreenActivity.showSplashAd(activity,
+                        WallpaperApp.getInstance().getResponseData(activity));
+            }
+        });
+    }
+
+    /**
+     * A response with any HTTP status arrives here, and runOnUiThread moves the work to the UI
+     * thread.
+     */
+    @Override
+    public void onResponse(Call<l.k0> call, Response<l.k0> response) {
+        String str = "onResponse3: " + response;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SplashScreenActivity.showSplashAd(activity,
+                        WallpaperApp.getInstance().getResponseData(activity));
+            }
+        });
+    }
+}

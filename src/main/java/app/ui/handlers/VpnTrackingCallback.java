@@ -1,0 +1,73 @@
+package app.ui.handlers;
+
+import android.provider.Settings;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity.VpnTrackingHelper;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataClient;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataService;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
+
+import g.g.t4;
+
+import org.json.JSONObject;
+
+import r.a.a.lq;
+import r.a.a.qd;
+
+/**
+ * SRP: Handles the VPN connection result — when tracking is enabled, reports a
+ * failed connection to the server or registers the VPN listeners; otherwise
+ * continues to the splash ad.
+ * Owned by VpnTrackingHelper (parent).
+ */
+public class VpnTrackingCallback implements qd {
+
+    public final VpnTrackingHelper parent;
+
+    public VpnTrackingCallback(VpnTrackingHelper parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * On failure with VpnTracking off (default false), the error is ignored and the splash ad is
+     * shown from the stored config.
+     */
+    @Override
+    public void a(lq error) {
+        // The report carries the android_id, the saved country ("US" when unset), NotConnected set
+        // to 1, and the error text.
+        if (((g.h.b) t4.D()).a("VpnTracking", false)) {
+            SplashScreenActivity activity = parent.activity;
+            String vpnError = "vpn Error : " + error.toString();
+            String androidId = Settings.Secure.getString(
+                    activity.getApplicationContext().getContentResolver(), "android_id");
+            JSONObject obj = new JSONObject();
+            try {
+                obj.put("AndroidId", androidId);
+                obj.put("Country", ((g.h.b) t4.D()).b("VpnCountry", "US"));
+                obj.put("NotConnected", 1);
+                obj.put("VpnResponse", vpnError);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ApiDataService service = ApiDataClient.getClient().create(ApiDataService.class);
+            l.i0 body = l.i0.create(l.b0.c("application/json; charset=utf-8"), obj.toString());
+            // The splash flow continues in SplashCallback once the report call answers.
+            service.getVPNResponseData(body).enqueue(new SplashCallback(activity));
+        } else {
+            SplashScreenActivity.showSplashAd(parent.activity,
+                    WallpaperApp.getInstance().getResponseData(parent.activity));
+        }
+    }
+
+    @Override
+    public void complete() {
+        if (((g.h.b) t4.D()).a("VpnTracking", false)) {
+            parent.activity.registerVpnListeners();
+        } else {
+            SplashScreenActivity.showSplashAd(parent.activity,
+                    WallpaperApp.getInstance().getResponseData(parent.activity));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package g.i.a.d;
+
+/**
+ * Declares no members; implementing it adds only the type itself.
+ */
+public interface a {
+}

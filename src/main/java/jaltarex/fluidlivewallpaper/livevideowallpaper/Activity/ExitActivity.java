@@ -1,0 +1,105 @@
+package jaltarex.fluidlivewallpaper.livevideowallpaper.Activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import e.b.c.j_2;
+
+import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataClient;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataService;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
+
+import g.g.t4;
+
+import app.ui.handlers.ExitAppTask;
+import app.wallpaper.core.util.VpnHelper;
+
+import l.b0;
+import l.i0;
+import l.k0;
+
+import org.json.JSONObject;
+
+import r.a.a.ll;
+import r.a.a.lq;
+import r.a.a.np;
+import r.a.a.xc;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ExitActivity extends j_2 {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_exit);
+        getWindow().setLayout(-1, -1);
+        getWindow().setBackgroundDrawable(null);
+        setFinishOnTouchOutside(false);
+        if (((g.h.b) t4.D()).a("VpnTracking", false)) {
+            fetchUsageAndReport();
+        } else {
+            openNextScreen();
+        }
+    }
+
+    public void fetchUsageAndReport() {
+        try {
+            np.b().a().g(new xc() {
+                @Override
+                public void a(lq p) {
+                    reportVpnUsage(0);
+                }
+
+                @Override
+                public void b(Object o) {
+                    ll usage = (ll) o;
+                    long total = usage.a();
+                    reportVpnUsage(total);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void reportVpnUsage(long totalUsageMb) {
+        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
+        JSONObject paramObject = new JSONObject();
+        try {
+            paramObject.put("AndroidId", android_id);
+            paramObject.put("Country", ((g.h.b) t4.D()).b("VpnCountry", "US"));
+            paramObject.put("DisconnectType", 2);
+            paramObject.put("UsedMb", totalUsageMb);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(i0.create(b0.c("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<k0>() {
+            @Override
+            public void onResponse(Call<k0> call, Response<k0> response) {
+                String resstr = "onResponse: " + response;
+                openNextScreen();
+            }
+
+            @Override
+            public void onFailure(Call<k0> call, Throwable t) {
+                openNextScreen();
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void openNextScreen() {
+        VpnHelper.disconnect();
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new ExitAppTask(this), 2500);
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+}

@@ -1,0 +1,22 @@
+package jaltarex.fluidlivewallpaper.livevideowallpaper;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import e.b.c.j_2;
+
+public class ActivityBase extends j_2 {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        WallpaperApp.showSplash = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (WallpaperApp.getInstance().getResponseData(this).getFullScreenOnOff() && Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(4098);
+        }
+    }
+}
