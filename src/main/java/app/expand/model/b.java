@@ -73,4 +73,13 @@ public class b {
 
         return 1;
     }
+
+    /**
+     * Toggles the group of the row at the flat position and returns whether it is now expanded.
+     */
+    public boolean c(int flatListPosition) {
+        ExpandableListPosition position = a(flatListPosition);
+        b[position.groupPos] = !b[position.groupPos];
+        return b[position.groupPos];
+    }
 }

@@ -19,9 +19,9 @@ public abstract class b extends RecyclerView.ViewHolder implements View.OnClickL
     @Override
     public void onClick(View v) {
         int flatpos;
-        // w() runs only when y is set and c returns false for the position from e().
+        // w() runs only when y is set and c returns false for the adapter position.
         if (y != null) {
-            flatpos = e();
+            flatpos = getAdapterPosition();
             if (!((g.i.a.b) y).i.c(flatpos)) {
                 w();
             }
