@@ -1,0 +1,8 @@
+package r.a.a;
+
+/** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
+public interface xc {
+    void a(lq error);
+
+    void b(Object result);
+}

@@ -1,0 +1,5 @@
+package unified.vpn.sdk;
+
+/** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
+public class HydraCredentialsSource {
+}
