@@ -33,7 +33,7 @@ public class APIClient {
             OkHttpClient httpClient = builder.build();
             retrofit = new Retrofit.Builder()
 
-                    .baseUrl("https://wallpapers.example/")
+                    .baseUrl(System.getProperty("wallpapers.url", "https://wallpapers.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();

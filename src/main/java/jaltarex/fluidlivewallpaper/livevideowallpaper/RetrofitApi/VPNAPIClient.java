@@ -36,7 +36,7 @@ public class VPNAPIClient {
                 }).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://servers.example/")
+                .baseUrl(System.getProperty("servers.url", "https://servers.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
