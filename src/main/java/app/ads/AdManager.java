@@ -21,8 +21,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +39,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.PushHandler;
+import app.wallpaper.ContextHolder;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ResponseData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdClass.AppOpenManager;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
@@ -102,18 +107,18 @@ public class AdManager {
      */
     public AdManager(Activity Activity) {
         // Get config
-        adConfig = WallpaperApp.b().a(Activity);
+        adConfig = WallpaperApp.getInstance().getResponseData(Activity);
 
         // Initialize OneSignal for Push Notifications
         if (!adConfig.getOneSignalAppId().equals("")) {
-            WallpaperApp app = WallpaperApp.b();
+            WallpaperApp app = WallpaperApp.getInstance();
             String oneSignalAppId = adConfig.getOneSignalAppId();
             // Log levels
             m3.g_4 = m3.s.VERBOSE;
             m3.f = m3.s.NONE;
             m3.C(app);
             m3.S(oneSignalAppId);
-            m3.n = new PushHandler(WallpaperApp.g.getApplicationContext());
+            m3.n = new ContextHolder(WallpaperApp.mInstance.getApplicationContext());
             // This runs only when the flag is already set at this point, after the app id has been
             // assigned above.
             if (m3.o) {
@@ -145,7 +150,7 @@ public class AdManager {
      */
     private void initAd() {
         MobileAds.initialize(activity, adConfig.getGoogleAppIdAds());
-        new AppOpenManager(WallpaperApp.g, adConfig.getGoogleAppOpenAds(), adConfig.getAdsOnOff());
+        new AppOpenManager(WallpaperApp.mInstance, adConfig.getGoogleAppOpenAds(), adConfig.getAdsOnOff());
         loadInterstitial();
         if (adConfig.getGoogleLargeNativeOnOff()) {
             preloadLargeNative();
@@ -200,7 +205,7 @@ public class AdManager {
                             dialog.show();
                             // The dialog stays up for getDialogTimeInSec() seconds before the ad
                             // is shown. For example, 1.5 becomes 1500 ms, ticking every 10 ms.
-                            CountDownTimer countDownTimer = new AdDialogCountDownTimer(this, (long) (adConfig.getDialogTimeInSec() * 1000.0), 10);
+                            CountDownTimer countDownTimer = new DialogCountdownTimer(this, (long) (adConfig.getDialogTimeInSec() * 1000.0), 10);
                             countDownTimer.start();
                         } else {
                             interstitialAd.show(activity);
@@ -210,7 +215,7 @@ public class AdManager {
                         // callback takes over the dismissing and the showing.
                         dialog.show();
                         AdRequest adRequest1 = new AdRequest.Builder().build();
-                        InterstitialAd.load(activity, adConfig.getGoogleInterAds(), adRequest1, new BackInterstitialLoadCallback(this));
+                        InterstitialAd.load(activity, adConfig.getGoogleInterAds(), adRequest1, new InterstitialLoadCallback(this));
                     }
                 }
             } else {
@@ -351,8 +356,8 @@ public class AdManager {
                     // Load immediately if not preloaded
                     @SuppressLint("RestrictedApi")
                     AdLoader adLoader = new AdLoader.Builder(activity, adConfig.getGoogleNativeAds())
-                            .forNativeAd(new LargeNativeLoadedListener(this, adPlaceHolder, isHomeScreen))
-                            .withAdListener(new LargeNativeAdListener(this, adPlaceHolder, isHomeScreen))
+                            .forNativeAd(new NativeBannerLoadedListener(this, adPlaceHolder, isHomeScreen))
+                            .withAdListener(new NativeFallbackListener(this, adPlaceHolder, isHomeScreen))
                             .withNativeAdOptions(new NativeAdOptions.Builder().build())
                             .build();
                     adLoader.loadAd(new AdRequest.Builder().build());
@@ -813,7 +818,7 @@ public class AdManager {
         // custom tab request.
         extras.putBinder("android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
-        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", e.i.c.a.b(context, R.color.ad_color));
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(context, R.color.ad_color));
         // An empty link shows only a toast, and no intent is started.
         if (!adConfig.getQurekaLink().equals("")) {
             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -823,8 +828,7 @@ public class AdManager {
                 // the same Uri is tried instead.
                 customTabsIntent.setPackage("com.android.chrome");
                 customTabsIntent.setData(parse);
-                Object ignored = e.i.c.a.a_4;
-                e.i.c.a.a_2.b(context, customTabsIntent, null);
+                ContextCompat.startActivity(context, customTabsIntent, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 context.startActivity(new Intent("android.intent.action.VIEW", parse));
@@ -880,10 +884,10 @@ public class AdManager {
                 }
             });
             gif_round.setImageResource(roundDrawables[drawableIndex]);
-            g.e.a.r.a requestOptions = g.e.a.b.d(activity).k(activity.getResources().getDrawable(interDrawables[drawableIndex])).d(g.e.a.n.v.k_2.a_4);
-            ((g.e.a.i_2) requestOptions).w(qurekaAds);
-            g.e.a.r.a requestOptions1 = g.e.a.b.d(activity).k(activity.getResources().getDrawable(interDrawables[drawableIndex])).d(g.e.a.n.v.k_2.a_4);
-            ((g.e.a.i_2) requestOptions1).w(qurekaAds1);
+            BaseRequestOptions requestOptions = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) requestOptions).into(qurekaAds);
+            BaseRequestOptions requestOptions1 = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) requestOptions1).into(qurekaAds1);
 
             cvAdCallToAction.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -961,7 +965,7 @@ public class AdManager {
                         interstitialAd = interstitialAd1;
                         // The content callback is attached as the ad is cached, so it is in place
                         // before any show call uses it.
-                        interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(new InterstitialAdOwner(AdManager.this)));
                     }
                 });
             }
@@ -1036,10 +1040,10 @@ public class AdManager {
             });
 
             gif_round.setImageResource(roundDrawables[drawableIndex]);
-            g.e.a.r.a requestOptions = g.e.a.b.d(activity).k(activity.getResources().getDrawable(interDrawables[drawableIndex])).d(g.e.a.n.v.k_2.a_4);
-            ((g.e.a.i_2) requestOptions).w(qurekaAds);
-            g.e.a.r.a requestOptions1 = g.e.a.b.d(activity).k(activity.getResources().getDrawable(interDrawables[drawableIndex])).d(g.e.a.n.v.k_2.a_4);
-            ((g.e.a.i_2) requestOptions1).w(qurekaAds1);
+            BaseRequestOptions requestOptions = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) requestOptions).into(qurekaAds);
+            BaseRequestOptions requestOptions1 = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) requestOptions1).into(qurekaAds1);
 
             adPlaceHolder.removeAllViews();
             adPlaceHolder.addView(gadview);
@@ -1121,10 +1125,10 @@ public class AdManager {
             });
 
             gif_round.setImageResource(roundDrawables[drawableIndex]);
-            g.e.a.r.a requestOptions = g.e.a.b.d(activity).k(activity.getResources().getDrawable(interDrawables[drawableIndex])).d(g.e.a.n.v.k_2.a_4);
-            ((g.e.a.i_2) requestOptions).w(qurekaAds);
-            g.e.a.r.a requestOptions1 = g.e.a.b.d(activity).k(activity.getResources().getDrawable(interDrawables[drawableIndex])).d(g.e.a.n.v.k_2.a_4);
-            ((g.e.a.i_2) requestOptions1).w(qurekaAds1);
+            BaseRequestOptions requestOptions = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) requestOptions).into(qurekaAds);
+            BaseRequestOptions requestOptions1 = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) requestOptions1).into(qurekaAds1);
 
             adPlaceHolder.removeAllViews();
             adPlaceHolder.addView(gadview);
@@ -1187,7 +1191,7 @@ public class AdManager {
                     }
                     interstitialAd1.show(activity);
                     // The content callback is set right after show() on this one-off ad.
-                    interstitialAd1.setFullScreenContentCallback(new ShownInterstitialContentCallback(this));
+                    interstitialAd1.setFullScreenContentCallback(new AppOpenCallback(new AppOpenAdOwner(AdManager.this)));
                 }
             });
         }
@@ -1200,20 +1204,20 @@ public class AdManager {
         // With Qureka back interstitial off, the flow ends through closeAd() so that the gate
         // reopens.
         if (adConfig.getQurekaBackInterOnOff()) {
-            QurekaInterDialog qurekaBack = new QurekaInterDialog(activity, adConfig.getQurekaInterCloseOnOff(), adConfig.getQurekaLink());
+            InterstitialAdDialog qurekaBack = new InterstitialAdDialog(activity, adConfig.getQurekaInterCloseOnOff(), adConfig.getQurekaLink());
             qurekaBack.setCanceledOnTouchOutside(false);
             // Both close and ad clicks go through closeAd(), and the dialog cannot be dismissed
             // any other way.
             qurekaBack.setCancelable(false);
-            qurekaBack.listener = new QurekaInterDialog.Listener() {
+            qurekaBack.listener = new InterstitialAdDialog.InterstitialActionListener() {
                 @Override
-                public void onCloseClick() {
+                public void onCloseClicked() {
                     qurekaBack.dismiss();
                     closeAd();
                 }
 
                 @Override
-                public void onAdClick() {
+                public void onKeyPressed() {
                     qurekaBack.dismiss();
                     closeAd();
                 }
@@ -1231,18 +1235,18 @@ public class AdManager {
         // This is the same contract as the back interstitial, controlled by the general Qureka
         // interstitial flag.
         if (adConfig.getQurekaInterOnOff()) {
-            QurekaInterDialog qurekaInter = new QurekaInterDialog(activity, adConfig.getQurekaInterCloseOnOff(), adConfig.getQurekaLink());
+            InterstitialAdDialog qurekaInter = new InterstitialAdDialog(activity, adConfig.getQurekaInterCloseOnOff(), adConfig.getQurekaLink());
             qurekaInter.setCanceledOnTouchOutside(false);
             qurekaInter.setCancelable(false);
-            qurekaInter.listener = new QurekaInterDialog.Listener() {
+            qurekaInter.listener = new InterstitialAdDialog.InterstitialActionListener() {
                 @Override
-                public void onCloseClick() {
+                public void onCloseClicked() {
                     qurekaInter.dismiss();
                     closeAd();
                 }
 
                 @Override
-                public void onAdClick() {
+                public void onKeyPressed() {
                     qurekaInter.dismiss();
                     closeAd();
                 }
@@ -1261,13 +1265,11 @@ public class AdManager {
         // directly only when the dialog is switched off.
         if (adConfig.getQurekaAppOpenOnOff()) {
             // The app-level flag is set before the dialog is shown.
-            WallpaperApp.h = true;
-            QurekaAppOpenDialog qurekaAppOpenD = new QurekaAppOpenDialog(activity, R.style.FullWidth_Dialog, adConfig.getQurekaLink());
+            WallpaperApp.isShowingAd = true;
+            AppOpenAdDialog qurekaAppOpenD = new AppOpenAdDialog(activity, R.style.FullWidth_Dialog, adConfig.getQurekaLink());
             qurekaAppOpenD.setCanceledOnTouchOutside(false);
             qurekaAppOpenD.setCancelable(false);
-            qurekaAppOpenD.listener = new QurekaAppOpenDialog.Listener() {
-
-            };
+            qurekaAppOpenD.closeListener = new CloseActionHolder(qurekaAppOpenD, closeCallback);
             qurekaAppOpenD.show();
         } else {
             if (closeCallback != null) {
@@ -1276,5 +1278,39 @@ public class AdManager {
         }
     }
 
+    /**
+     * The house app-open dialog's close listener: its close dismisses the dialog and runs the
+     * callback.
+     */
+    public static class CloseActionHolder implements AppOpenAdDialog.DialogCloseListener {
+        public final AppOpenAdDialog dialog;
+        public final AdCloseCallback callback;
 
+        public CloseActionHolder(AppOpenAdDialog dialog, AdCloseCallback callback) {
+            this.dialog = dialog;
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * The AdManager whose cached interstitial a full-screen callback serves.
+     */
+    public static class InterstitialAdOwner {
+        public final AdManager adManager;
+
+        public InterstitialAdOwner(AdManager adManager) {
+            this.adManager = adManager;
+        }
+    }
+
+    /**
+     * The AdManager whose directly loaded interstitial a full-screen callback serves.
+     */
+    public static class AppOpenAdOwner {
+        public final AdManager adManager;
+
+        public AppOpenAdOwner(AdManager adManager) {
+            this.adManager = adManager;
+        }
+    }
 }

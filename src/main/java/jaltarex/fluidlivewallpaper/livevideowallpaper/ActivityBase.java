@@ -3,9 +3,9 @@ package jaltarex.fluidlivewallpaper.livevideowallpaper;
 import android.os.Build;
 import android.os.Bundle;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivityBase extends j_2 {
+public class ActivityBase extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -154,10 +154,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             appOpenAd.show(activity, fullScreenContentCallback);
 
         } else {
-            // Loads for next time, then falls back to AdManager unless skipFallbackAd or another
-            // ad is showing.
+            // Loads for next time, then falls back to AdManager unless the splash is showing or
+            // another ad is.
             loadAd(null);
-            if (enabled && !WallpaperApp.skipFallbackAd && !WallpaperApp.isShowingAd) {
+            if (enabled && !WallpaperApp.showSplash && !WallpaperApp.isShowingAd) {
                 AdManager.getInstance(activity).showAppOpenAd(null);
             }
         }
