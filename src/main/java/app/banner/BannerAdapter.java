@@ -1,5 +1,8 @@
 package app.banner;
 
+import common.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +45,7 @@ import wallpaper.setup.ZipExtractor;
  * Lists banners with ad slots mixed in. Items of type "ad" use view type 0 and the ad layout; all
  * others use view type 1.
  */
-public class BannerAdapter extends RecyclerView.e_2 {
+public class BannerAdapter extends RecyclerView.Adapter {
 
     public final Activity activity;
     public final List<Banner> banners;
@@ -92,12 +95,12 @@ public class BannerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // getType() is read for every item, so a banner with a null type throws here.
         if (this.banners.get(position).getType().equalsIgnoreCase("ad")) {
             return 0;
@@ -107,18 +110,18 @@ public class BannerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void h(final RecyclerView.a0 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         BannerHolder bannerHolder = (BannerHolder) holder;
 
-        if (c(position) == 0) {
+        if (getItemViewType(position) == 0) {
             clickedPosition = position;
             AdManager.getInstance(activity).showNativeAd(bannerHolder.adContainer);
         } else {
-            ((g.e.a.i_2) g.e.a.b.e(activity.getApplicationContext()).l(banners.get(position).getIcon()).d(g.e.a.n.v.k_2.a_4)).a(t4.I()).w(bannerHolder.image);
+            Glide.with(activity.getApplicationContext()).load(banners.get(position).getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(AppUtils.getImageOptions()).into(bannerHolder.image);
             // This is the same folder name as the extraction target in onPostExecute, without the
             // trailing separator. The two must stay in step.
-            String zipPath = t4.z(activity) + banners.get(position).getId().toString().replaceAll(" ", "");
-            if (g.d.a.a.a.J(zipPath)) {
+            String zipPath = AppUtils.getWallpaperFolder(activity) + banners.get(position).getId().toString().replaceAll(" ", "");
+            if (new File(zipPath).exists()) {
                 // Both icons are set on every bind because recycled holders keep the previous
                 // row's visibility.
                 bannerHolder.downloadIcon.setVisibility(View.GONE);
@@ -132,7 +135,7 @@ public class BannerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             // Both view types share BannerHolder, and views missing from the inflated layout stay
             // null.
@@ -156,7 +159,7 @@ public class BannerAdapter extends RecyclerView.e_2 {
 
         LottieAnimationView loadingIcon = progressDialog.findViewById(R.id.ivLoading);
         loadingIcon.setAnimation("loading.json");
-        loadingIcon.d();
+        loadingIcon.playAnimation();
         // Neither back nor an outside tap closes it; the cancel button is the only way out.
         progressDialog.setCancelable(false);
 
@@ -221,12 +224,12 @@ public class BannerAdapter extends RecyclerView.e_2 {
             // extraction.
             if (new File(filePath).exists() && downloading) {
                 try {
-                    String zipPath = t4.z(activity) + banners.get(selectedPosition).getId().toString().replaceAll(" ", "") + File.separator;
+                    String zipPath = AppUtils.getWallpaperFolder(activity) + banners.get(selectedPosition).getId().toString().replaceAll(" ", "") + File.separator;
                     ZipExtractor.extractZip(filePath, zipPath);
                     new File(filePath).delete();
                     String string = activity.getResources().getString(R.string.deleted);
                     dialog.dismiss();
-                    e(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                 } catch (Error error) {
                     error.printStackTrace();
                 }
@@ -266,7 +269,7 @@ public class BannerAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public static class BannerHolder extends RecyclerView.a0 {
+    public static class BannerHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
         public AppCompatImageView image;

@@ -1,5 +1,7 @@
 package app.banner;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -110,11 +112,11 @@ public class LiveAdapter extends RecyclerView.Adapter {
             adPosition = position;
             AdManager.getInstance(activity).showNativeAd(ViewHolder.adLayout);
         } else {
-            g.e.a.b.e(activity.getApplicationContext())
-                    .l(banners.get(position).getIcon())
-                    .d(g.e.a.n.v.k_2.a_4)
-                    .a(AppUtils.getImageOptions())
-                    .w(ViewHolder.imageView);
+            Glide.with(activity.getApplicationContext())
+                    .load(banners.get(position).getIcon())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(AppUtils.getImageOptions())
+                    .into(ViewHolder.imageView);
 
             // Tests the item's folder, not the file inside it. The name must match the one
             // LiveItemClick builds.
@@ -263,7 +265,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
             } else {
                 try {
                     dialog.dismiss();
-                    e(position);
+                    notifyItemChanged(position);
                 } catch (Error e) {
                     e.printStackTrace();
                 }
@@ -287,7 +289,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
         LottieAnimationView lottieAnimationView = dialog.findViewById(R.id.ivLoading);
         lottieAnimationView.setAnimation("loading.json");
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
 
         // Back and outside touches cannot close it, so the cancel button is the only way out, and
         // it also clears the downloading flag.

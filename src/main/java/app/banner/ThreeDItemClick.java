@@ -58,8 +58,8 @@ public final class ThreeDItemClick implements View.OnClickListener {
             String destinationPath =
                     AppUtils.getThreeDFolder(bannerAdapter.activity)
                             + String.valueOf(bannerAdapter.selectedBanner.getId()).replaceAll(" ", "");
-            BannerAdapter.BannerDownloadTask bannerDownloader =
-                    bannerAdapter.new BannerDownloadTask(
+            BannerAdapter.DownloadTask bannerDownloader =
+                    bannerAdapter.new DownloadTask(
                             bannerAdapter.selectedBanner.getBanner(),
                             destinationPath,
                             bannerAdapter.selectedBanner.getBannerSize(),

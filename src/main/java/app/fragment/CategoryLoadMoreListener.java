@@ -10,13 +10,13 @@ public final class CategoryLoadMoreListener implements q.a.a.a.b {
         LiveFragment categoryFragment = fragment;
         // Skips while a page is in flight. Past the last page loadingMore is set and never cleared
         // here, so later calls do nothing.
-        if (!categoryFragment.loadingMore) {
+        if (!categoryFragment.loading) {
             int totalPages = categoryFragment.totalPages;
             if (totalPages > 1) {
-                categoryFragment.loadingMore = true;
-                if (WallpaperHelper.currentPage <= totalPages) {
+                categoryFragment.loading = true;
+                if (WallpaperHelper.sampleSize <= totalPages) {
                     // banners.get(0) needs at least one loaded banner.
-                    categoryFragment.loadNextPage(categoryFragment.banners.get(0).getCategoryId());
+                    categoryFragment.loadNextPage(categoryFragment.allBanners.get(0).getCategoryId());
                     return;
                 }
                 categoryFragment.paginator.d(false);

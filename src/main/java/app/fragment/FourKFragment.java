@@ -1,5 +1,8 @@
 package app.fragment;
 
+import com.google.gson.Gson;
+import app.prefs.PrefsHelper;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.n.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
@@ -39,7 +42,7 @@ import wallpaper.setup.WallpaperHelper;
  * Shows banners from a stored response in a three-column grid and appends further pages through
  * loadPage.
  */
-public class FourKFragment extends m_2 implements Refreshable {
+public class FourKFragment extends Fragment implements Refreshable {
 
     public RecyclerView recyclerView;
     public FourKAdapter adapter;
@@ -58,10 +61,10 @@ public class FourKFragment extends m_2 implements Refreshable {
 
 
     @Override
-    public void H(Bundle bundle) {
-        this.H = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         try {
-            if (t4.B(h())) {
+            if (new CheckInternetConnection().isInternetAvailable(getActivity())) {
                 loadBanners();
             }
         } catch (Exception e) {
@@ -70,20 +73,20 @@ public class FourKFragment extends m_2 implements Refreshable {
     }
 
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_fourk, viewGroup, false);
         recyclerView = inflate.findViewById(R.id.rvData);
         shimmerLayout = inflate.findViewById(R.id.clShimmer);
         noDataText = inflate.findViewById(R.id.tvNoDataFound);
-        // The first page comes from the stored response, so requests start at page 2. currentPage
+        // The first page comes from the stored response, so requests start at page 2. sampleSize
         // is static and shared through WallpaperHelper.
-        WallpaperHelper.currentPage = 2;
-        ((WallpaperListActivity) p0()).refreshable = this;
+        WallpaperHelper.sampleSize = 2;
+        ((WallpaperListActivity) requireActivity()).bannerHelper = this;
         return inflate;
     }
 
@@ -91,8 +94,8 @@ public class FourKFragment extends m_2 implements Refreshable {
         banners = new ArrayList<>();
         newBanners = new ArrayList<>();
         WallpaperResponse wallpaperResponse = null;
-        if (t4.y(l()) != null) {
-            wallpaperResponse = new g.f.e.j_2().d(t4.y(l()), WallpaperResponse.class);
+        if (PrefsHelper.getString(getContext(), "banner") != null) {
+            wallpaperResponse = new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
             // The data list must have more than two entries; entry 2 supplies this list's banners
             // and page count. Otherwise the no-data text shows.
             if (wallpaperResponse != null && wallpaperResponse.getData() != null && wallpaperResponse.getData().size() > 2) {
@@ -112,13 +115,13 @@ public class FourKFragment extends m_2 implements Refreshable {
                 loadPage(this.banners.get(0).getCategoryId());
             }
             noDataText.setVisibility(View.GONE);
-            adapter = new FourKAdapter(h(), this.banners);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false);
+            adapter = new FourKAdapter(getActivity(), this.banners);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
             // ad rows take the full width of the grid
-            gridLayoutManager.M = new GridLayoutManager.c() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int position) {
-                    switch (adapter.c(position)) {
+                public int getSpanSize(int position) {
+                    switch (adapter.getItemViewType(position)) {
                         case 0:
                             // 3 equals the grid's span count; banner items take one column each.
                             return 3;
@@ -128,7 +131,7 @@ public class FourKFragment extends m_2 implements Refreshable {
                             return -1;
                     }
                 }
-            };
+            });
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
             shimmerLayout.setVisibility(View.GONE);
@@ -152,7 +155,7 @@ public class FourKFragment extends m_2 implements Refreshable {
 
     public final void loadPage(String str) {
         APIInterface aPIInterface = (APIInterface) APIClient.getClient().create(APIInterface.class);
-        aPIInterface.getPaginateCategoryRecord("4", str, String.valueOf(WallpaperHelper.currentPage))
+        aPIInterface.getPaginateCategoryRecord("4", str, String.valueOf(WallpaperHelper.sampleSize))
 
             .enqueue(new Callback<PaginationResponse>() {
                 @Override
@@ -163,7 +166,7 @@ public class FourKFragment extends m_2 implements Refreshable {
                             // The page counter and flag change only on a successful response.
                             // After a failure loadingMore stays true and no further page is
                             // requested.
-                            WallpaperHelper.currentPage++;
+                            WallpaperHelper.sampleSize++;
                             loadingMore = false;
                             newBanners = new ArrayList<>();
                             newBanners = paginationResponse.getData().getBanners();
@@ -178,7 +181,7 @@ public class FourKFragment extends m_2 implements Refreshable {
                             // subtracted from 6. For example, 15 items with the last ad at 13
                             // leave one banner after it, so 5 new banners complete the group
                             // before a new ad.
-                            int firstChunkSize = 6 - (fourKAdapter.banners.size() - (fourKAdapter.lastAdPosition + 1));
+                            int firstChunkSize = 6 - (fourKAdapter.banners.size() - (fourKAdapter.adPosition + 1));
                             List<Banner> firstChunk = new ArrayList<>();
                             List<Banner> rest = new ArrayList<>();
                             if (added.size() >= firstChunkSize) {
@@ -222,7 +225,7 @@ public class FourKFragment extends m_2 implements Refreshable {
                             // the grown list.
                             int start = newCount - (rest.size() + firstChunkCount);
                             int end = fourKAdapter.banners.size() - 1;
-                            fourKAdapter.f.d(start, end);
+                            fourKAdapter.notifyItemRangeInserted(start, end);
                         }
                     }
                 }

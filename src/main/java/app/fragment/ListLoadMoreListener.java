@@ -14,10 +14,10 @@ public final class ListLoadMoreListener implements q.a.a.a.b {
             int totalPages = threeDFragment.totalPages;
             if (totalPages > 1) {
                 threeDFragment.loading = true;
-                // currentPage is a static field read through WallpaperHelper and compared against
+                // sampleSize is the static page counter read through WallpaperHelper and compared against
                 // this fragment's totalPages.
-                if (WallpaperHelper.currentPage <= totalPages) {
-                    threeDFragment.loadNextPage(threeDFragment.banners.get(0).getCategoryId());
+                if (WallpaperHelper.sampleSize <= totalPages) {
+                    threeDFragment.loadNextPage(threeDFragment.allBanners.get(0).getCategoryId());
                     return;
                 }
                 threeDFragment.paginator.d(false);

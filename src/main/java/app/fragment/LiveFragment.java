@@ -1,5 +1,7 @@
 package app.fragment;
 
+import app.prefs.PrefsHelper;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.n.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
@@ -20,7 +22,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
 
-import g.f.e.j_2;
+import com.google.gson.Gson;
 import g.g.t4;
 
 import app.banner.LiveAdapter;
@@ -39,7 +41,7 @@ import retrofit2.Response;
  * ad entry before each further run of six banners. It registers itself with the hosting
  * WallpaperListActivity so refresh() can be called later.
  */
-public class LiveFragment extends m_2 implements Refreshable {
+public class LiveFragment extends Fragment implements Refreshable {
 
     public RecyclerView recyclerView;
 
@@ -58,14 +60,14 @@ public class LiveFragment extends m_2 implements Refreshable {
     public q.a.a.c.a paginator;
 
     /**
-     * Loads only when t4.B(h()) is true. Any exception is printed and dropped; if it strikes
+     * Loads only when the internet is available. Any exception is printed and dropped; if it strikes
      * before the adapter is built, adapter stays null and refresh() will try again.
      */
     @Override
-    public void H(Bundle bundle) {
-        this.H = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         try {
-            if (t4.B(h())) {
+            if (new CheckInternetConnection().isInternetAvailable(getActivity())) {
                 loadBanners();
             }
         } catch (Exception e) {
@@ -74,12 +76,12 @@ public class LiveFragment extends m_2 implements Refreshable {
     }
 
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_live, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
         this.noDataText = (AppCompatTextView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
@@ -88,7 +90,7 @@ public class LiveFragment extends m_2 implements Refreshable {
         // restarts the counter at 2. Each accepted page raises it, so requests carry 2, 3, 4 and
         // so on.
         WallpaperHelper.sampleSize = 2;
-        ((WallpaperListActivity) p0()).bannerHelper = this;
+        ((WallpaperListActivity) requireActivity()).bannerHelper = this;
         return inflate;
     }
 
@@ -102,8 +104,8 @@ public class LiveFragment extends m_2 implements Refreshable {
         this.allBanners = new ArrayList();
         this.pageBanners = new ArrayList();
 
-        if (t4.y(l()) != null) {
-            WallpaperResponse wallpaperResponse = (WallpaperResponse) new j_2().d(t4.y(l()), WallpaperResponse.class);
+        if (PrefsHelper.getString(getContext(), "banner") != null) {
+            WallpaperResponse wallpaperResponse = (WallpaperResponse) new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
 
             if (wallpaperResponse != null && wallpaperResponse.getData() != null && wallpaperResponse.getData().size() > 1) {
 
@@ -132,14 +134,14 @@ public class LiveFragment extends m_2 implements Refreshable {
 
         this.noDataText.setVisibility(8);
 
-        this.adapter = new LiveAdapter(h(), this.allBanners);
-        GridLayoutManager manager = new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false);
-        manager.M = new GridLayoutManager.c() {
+        this.adapter = new LiveAdapter(getActivity(), this.allBanners);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // Type 0 items take all three columns and type 1 items take one; any other type
                 // gets -1.
-                switch (LiveFragment.this.adapter.c(position)) {
+                switch (LiveFragment.this.adapter.getItemViewType(position)) {
                     case 0:
                         return 3;
                     case 1:
@@ -148,7 +150,7 @@ public class LiveFragment extends m_2 implements Refreshable {
                         return -1;
                 }
             }
-        };
+        });
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
         this.shimmerLayout.setVisibility(8);
@@ -236,7 +238,7 @@ public class LiveFragment extends m_2 implements Refreshable {
                             liveAdapter.itemCount = oldItemC;
                             liveAdapter.banners.addAll(secondFillList);
                             liveAdapter.banners.addAll(thirdPill);
-                            liveAdapter.f.d(newItemC, liveAdapter.banners.size() - 1);
+                            liveAdapter.notifyItemRangeInserted(newItemC, liveAdapter.banners.size() - 1);
 
 
                         }

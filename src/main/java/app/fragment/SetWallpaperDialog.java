@@ -1,5 +1,8 @@
 package app.fragment;
 
+import app.prefs.PrefsHelper;
+import android.util.Log;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e.n.b.b0;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
@@ -32,30 +34,29 @@ import wallpaper.setup.WallpaperHelper;
  * Offers home screen, lock screen or cancel for wallpaperPath. callback and wallpaperPath must
  * both be set before any click.
  */
-public class SetWallpaperDialog extends g.f.b.c.g.e_2 implements View.OnClickListener {
+public class SetWallpaperDialog extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public String wallpaperPath;
     public Marker callback;
 
     @Override
-    public void H(Bundle bundle) {
-        super.H = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
-        if (b0.O(2)) {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             String s = "Setting style and theme for DialogFragment " + this + " to 0, 2131886361";
         }
-        c0 = 0;
-        d0 = R.style.CustomBottomSheetDialogTheme;
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public void E0(Dialog dialog, int i) {
+    public void setupDialog(Dialog dialog, int i) {
         // Inflated without a parent because the dialog takes the view as its content.
-        View inflate = View.inflate(l(), R.layout.dialog_set_wallpaper, null);
+        View inflate = View.inflate(getContext(), R.layout.dialog_set_wallpaper, null);
         dialog.setContentView(inflate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         AppCompatTextView setHomeScreen = inflate.findViewById(R.id.tvSetHomeScreen);
@@ -70,7 +71,7 @@ public class SetWallpaperDialog extends g.f.b.c.g.e_2 implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tvSetCancel) {
-            F0();
+            dismiss();
         } else if (view.getId() == R.id.tvSetHomeScreen) {
             Marker marker = this.callback;
             String path = this.wallpaperPath;
@@ -95,9 +96,9 @@ public class SetWallpaperDialog extends g.f.b.c.g.e_2 implements View.OnClickLis
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                g.f.b.c.g.e_2 setWallpaperDialog = activity.setWallpaperDialog;
+                SetWallpaperDialog setWallpaperDialog = activity.adHelper;
                 if (setWallpaperDialog != null) {
-                    setWallpaperDialog.F0();
+                    setWallpaperDialog.dismiss();
                     RelativeLayout layout = activity.progressLayout;
                     if (layout != null) {
                         layout.setVisibility(View.GONE);
@@ -119,7 +120,7 @@ public class SetWallpaperDialog extends g.f.b.c.g.e_2 implements View.OnClickLis
                     if (progressLayout != null) {
                         progressLayout.setVisibility(View.GONE);
                     }
-                    SharedPreferences.Editor editor = t4.J(activity).edit();
+                    SharedPreferences.Editor editor = PrefsHelper.getPreferences(activity).edit();
                     // The path is stored under this key before the picker starts, so the key
                     // string must match wherever it is read.
                     editor.putString("wallpaper_static_path_applied", path);
@@ -142,9 +143,9 @@ public class SetWallpaperDialog extends g.f.b.c.g.e_2 implements View.OnClickLis
                     }
                     // The activity finishes whether or not the picker started.
                     activity.finish();
-                    g.f.b.c.g.e_2 setWallpaperDialog = activity.setWallpaperDialog;
+                    SetWallpaperDialog setWallpaperDialog = activity.adHelper;
                     if (setWallpaperDialog != null) {
-                        setWallpaperDialog.F0();
+                        setWallpaperDialog.dismiss();
                         RelativeLayout layout = activity.progressLayout;
                         if (layout != null) {
                             layout.setVisibility(View.GONE);
@@ -154,7 +155,7 @@ public class SetWallpaperDialog extends g.f.b.c.g.e_2 implements View.OnClickLis
                     e.printStackTrace();
                 }
             } else {
-                Toast.makeText(h(), "Lock screen supported only for Android 10.0 above", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Lock screen supported only for Android 10.0 above", Toast.LENGTH_SHORT).show();
 
             }
         }

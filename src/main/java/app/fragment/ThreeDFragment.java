@@ -1,5 +1,8 @@
 package app.fragment;
 
+import com.google.gson.reflect.TypeToken;
+import app.prefs.PrefsHelper;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.n.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
@@ -20,7 +23,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
 
-import g.f.e.j_2;
+import com.google.gson.Gson;
 import g.g.t4;
 
 import app.banner.BannerAdapter;
@@ -36,10 +39,10 @@ import retrofit2.Response;
 
 /**
  * Shows the 3D banners in a three-column grid and appends later pages, putting an ad entry before
- * each further run of six banners. The host must be a WallpaperListActivity, or the cast in R
+ * each further run of six banners. The host must be a WallpaperListActivity, or the cast in onCreateView
  * throws ClassCastException.
  */
-public class ThreeDFragment extends m_2 implements Refreshable {
+public class ThreeDFragment extends Fragment implements Refreshable {
 
     public RecyclerView recyclerView;
 
@@ -58,14 +61,14 @@ public class ThreeDFragment extends m_2 implements Refreshable {
     public q.a.a.c.a paginator;
 
     /**
-     * Loads only when t4.B(h()) is true. Exceptions are printed and dropped, leaving adapter null
+     * Loads only when the internet is available. Exceptions are printed and dropped, leaving adapter null
      * so refresh() can retry.
      */
     @Override
-    public void H(Bundle bundle) {
-        this.H = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         try {
-            if (t4.B(h())) {
+            if (new CheckInternetConnection().isInternetAvailable(getActivity())) {
                 loadBanners();
             }
         } catch (Exception e) {
@@ -74,12 +77,12 @@ public class ThreeDFragment extends m_2 implements Refreshable {
     }
 
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_threed, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
         this.noDataText = (AppCompatTextView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
@@ -88,7 +91,7 @@ public class ThreeDFragment extends m_2 implements Refreshable {
         // This is the same static counter LiveFragment resets. Each accepted page adds one, so
         // requests send 2, 3, 4 and so on.
         WallpaperHelper.sampleSize = 2;
-        ((WallpaperListActivity) p0()).bannerHelper = this;
+        ((WallpaperListActivity) requireActivity()).bannerHelper = this;
         return inflate;
     }
 
@@ -98,8 +101,8 @@ public class ThreeDFragment extends m_2 implements Refreshable {
         this.allBanners = new ArrayList();
         this.pageBanners = new ArrayList();
 
-        if (t4.y(l()) != null) {
-            WallpaperResponse wallpaperResponse = (WallpaperResponse) new j_2().d(t4.y(l()), WallpaperResponse.class);
+        if (PrefsHelper.getString(getContext(), "banner") != null) {
+            WallpaperResponse wallpaperResponse = (WallpaperResponse) new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
 
             // This takes the first WallpaperData entry (index 0), where LiveFragment takes index
             // 1.
@@ -128,13 +131,13 @@ public class ThreeDFragment extends m_2 implements Refreshable {
 
         this.noDataText.setVisibility(8);
 
-        this.adapter = new BannerAdapter(h(), this.allBanners);
-        GridLayoutManager manager = new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false);
-        manager.M = new GridLayoutManager.c() {
+        this.adapter = new BannerAdapter(getActivity(), this.allBanners);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // Type 0 spans all three columns and type 1 spans one; other types get -1.
-                switch (ThreeDFragment.this.adapter.c(position)) {
+                switch (ThreeDFragment.this.adapter.getItemViewType(position)) {
                     case 0:
                         return 3;
                     case 1:
@@ -143,7 +146,7 @@ public class ThreeDFragment extends m_2 implements Refreshable {
                         return -1;
                 }
             }
-        };
+        });
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
         this.shimmerLayout.setVisibility(8);
@@ -174,8 +177,8 @@ public class ThreeDFragment extends m_2 implements Refreshable {
                         PaginationResponse paginationResponse = response.body();
 
                         List<Banner> bannerList = paginationResponse.getData().getBanners();
-                        new j_2().j(bannerList, new g.f.e.g0.a<List<Banner>>() {
-                        }.b);
+                        new Gson().toJson(bannerList, new TypeToken<List<Banner>>() {
+                        }.getType());
 
                         bannerList.size();
 
@@ -237,7 +240,7 @@ public class ThreeDFragment extends m_2 implements Refreshable {
                         bannerAdapter.itemCount = oldItemC;
                         bannerAdapter.banners.addAll(secondFillList);
                         bannerAdapter.banners.addAll(thirdPill);
-                        bannerAdapter.f.d(newItemC, bannerAdapter.banners.size() - 1);
+                        bannerAdapter.notifyItemRangeInserted(newItemC, bannerAdapter.banners.size() - 1);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import com.google.gson.Gson;
 import android.content.SharedPreferences;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
@@ -14,7 +15,7 @@ import retrofit2.Response;
  * SRP: Parses the ad configuration response and launches the splash ad,
  * update dialog, or VPN dialog.
  */
-public class AdConfigCallback implements Callback<l.k0> {
+public class AdConfigCallback implements Callback<okhttp3.ResponseBody> {
 
     public final SplashScreenActivity activity;
 
@@ -23,23 +24,23 @@ public class AdConfigCallback implements Callback<l.k0> {
     }
 
     @Override
-    public void onFailure(Call<l.k0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         SplashScreenActivity.showNoInternetDialog(activity);
     }
 
     @Override
-    public void onResponse(Call<l.k0> call, Response<l.k0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         try {
             // A failed body read and a failed decrypt or parse both end in the no-internet dialog.
             String dataFromServer = response.body().string();
 
             try {
                 String decrypted = new String(new MCrypt().decrypt(dataFromServer));
-                ResponseData data = g.b.a.a.d0(decrypted, ResponseData.class);
+                ResponseData data = new Gson().fromJson(decrypted, ResponseData.class);
                 // The parsed config is saved as JSON under "response_data" in USER_PREF before any
                 // dialog or ad is shown.
                 SharedPreferences.Editor editor = activity.getSharedPreferences("USER_PREF", 0).edit();
-                editor.putString("response_data", new g.f.e.j_2().i(data));
+                editor.putString("response_data", new Gson().toJson(data));
                 editor.apply();
 
                 // With flag "NORMAL", the VPN switch decides between the VPN dialog and the splash

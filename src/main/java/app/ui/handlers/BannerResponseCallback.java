@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import app.prefs.PrefsHelper;
+import com.google.gson.Gson;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -35,12 +37,12 @@ public class BannerResponseCallback implements Callback<WallpaperResponse> {
     public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
        // A null flag counts as false, so only a response whose flag is true updates the cache.
        if (response!=null && response.body()!=null && response.body().getFlag()!=null && response.body().getFlag()) {
-            String json = new g.f.e.j_2().i(response.body());
-            SharedPreferences preferences = t4.J(activity);
+            String json = new Gson().toJson(response.body());
+            SharedPreferences preferences = PrefsHelper.getPreferences(activity);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("banner", json);
             editor.apply();
-            SharedPreferences.Editor sharedPreferences = t4.J(activity).edit();
+            SharedPreferences.Editor sharedPreferences = PrefsHelper.getPreferences(activity).edit();
             // apiCall is set only after a successful, flagged response. The helper is refreshed
             // after both writes are queued.
             sharedPreferences.putBoolean("apiCall", true);

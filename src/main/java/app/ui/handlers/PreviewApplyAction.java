@@ -1,5 +1,8 @@
 package app.ui.handlers;
 
+import app.prefs.PrefsHelper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -79,7 +82,7 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
                 }
                 Intent intent2 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 // The video path is saved under "live_wall_path" before the picker is started.
-                SharedPreferences.Editor edit = t4.J(activity).edit();
+                SharedPreferences.Editor edit = PrefsHelper.getPreferences(activity).edit();
                 edit.putString("live_wall_path", absolutePath);
                 edit.apply();
                 // Unlike the 3D branch, the system picker is forced only on API 24 and below.
@@ -97,13 +100,9 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
             setWallpaperDialog.wallpaperPath = activity.mediaFiles.get(0).getAbsolutePath();
             // The dialog read back from adHelper is the one just created, so the flags and the
             // transaction apply to it.
-            e.n.b.l_2 dialogFragment = activity.adHelper;
-            e.n.b.b0 fragmentManager = activity.o();
-            dialogFragment.l0 = false;
-            dialogFragment.m0 = true;
-            e.n.b.a transaction = new e.n.b.a(fragmentManager);
-            transaction.g(0, dialogFragment, "", 1);
-            transaction.d();
+            DialogFragment dialogFragment = activity.adHelper;
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            dialogFragment.show(fragmentManager, "");
         }
     }
 }

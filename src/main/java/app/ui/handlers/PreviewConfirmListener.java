@@ -25,6 +25,6 @@ public final class PreviewConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         // The wallpaper is applied from the ad-close callback, so it runs only once the
         // interstitial closes, not on the click.
-        AdManager.getInstance(activity).showInterstitial(new PreviewApplyAction(activity));
+        AdManager.getInstance(activity).showIntervalInterstitial(new PreviewApplyAction(activity));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import app.prefs.PrefsHelper;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -33,13 +34,13 @@ public class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (progress == 0) {
-            SharedPreferences.Editor editor = t4.J(activity).edit();
+            SharedPreferences.Editor editor = PrefsHelper.getPreferences(activity).edit();
             editor.putInt("moving_range", 0);
             editor.apply();
             return;
         }
         int p = Math.max(progress, 20);
-        SharedPreferences.Editor editor = t4.J(activity).edit();
+        SharedPreferences.Editor editor = PrefsHelper.getPreferences(activity).edit();
         editor.putInt("moving_range", p);
         editor.apply();
     }

@@ -11,7 +11,7 @@ import retrofit2.Response;
  * Retrofit callback; on success and on failure the splash screen continues
  * with the response data of the app.
  */
-public class SplashCallback implements Callback<l.k0> {
+public class SplashCallback implements Callback<okhttp3.ResponseBody> {
 
     public final SplashScreenActivity activity;
 
@@ -24,7 +24,7 @@ public class SplashCallback implements Callback<l.k0> {
      * response data, not this response body.
      */
     @Override
-    public void onFailure(Call<l.k0> call, Throwable t) {
+    public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -39,7 +39,7 @@ public class SplashCallback implements Callback<l.k0> {
      * thread.
      */
     @Override
-    public void onResponse(Call<l.k0> call, Response<l.k0> response) {
+    public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
         String str = "onResponse3: " + response;
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity.VpnCountryHelper;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
 
 import g.g.t4;
 
@@ -15,9 +15,9 @@ import r.a.a.xc;
  */
 public class VpnCountryCallback implements xc {
 
-    public final VpnCountryHelper parent;
+    public final SplashScreenActivity parent;
 
-    public VpnCountryCallback(VpnCountryHelper parent) {
+    public VpnCountryCallback(SplashScreenActivity parent) {
         this.parent = parent;
     }
 

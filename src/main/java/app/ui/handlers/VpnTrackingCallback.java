@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.provider.Settings;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity.VpnTrackingHelper;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataService;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
@@ -23,9 +22,9 @@ import r.a.a.qd;
  */
 public class VpnTrackingCallback implements qd {
 
-    public final VpnTrackingHelper parent;
+    public final SplashScreenActivity parent;
 
-    public VpnTrackingCallback(VpnTrackingHelper parent) {
+    public VpnTrackingCallback(SplashScreenActivity parent) {
         this.parent = parent;
     }
 
@@ -52,7 +51,7 @@ public class VpnTrackingCallback implements qd {
                 e.printStackTrace();
             }
             ApiDataService service = ApiDataClient.getClient().create(ApiDataService.class);
-            l.i0 body = l.i0.create(l.b0.c("application/json; charset=utf-8"), obj.toString());
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), obj.toString());
             // The splash flow continues in SplashCallback once the report call answers.
             service.getVPNResponseData(body).enqueue(new SplashCallback(activity));
         } else {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ApiDataService;
@@ -17,9 +17,9 @@ import g.g.t4;
 import app.ui.handlers.ExitAppTask;
 import app.wallpaper.core.util.VpnHelper;
 
-import l.b0;
-import l.i0;
-import l.k0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ExitActivity extends j_2 {
+public class ExitActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -78,15 +78,15 @@ public class ExitActivity extends j_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(i0.create(b0.c("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<k0>() {
+        ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<k0> call, Response<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String resstr = "onResponse: " + response;
                 openNextScreen();
             }
 
             @Override
-            public void onFailure(Call<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 openNextScreen();
             }
         });

@@ -20,7 +20,8 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ResponseData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
 
-import g.e.a.n.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,7 @@ public class MoreAppActivity extends ActivityBase {
     }
 
     public class AppAdapter extends ArrayAdapter<ResponseData.CustomadsDatum> {
+        public final MoreAppActivity activity = MoreAppActivity.this;
         public List<ResponseData.CustomadsDatum> items;
 
         public AppAdapter(Context context, List<ResponseData.CustomadsDatum> items) {
@@ -111,7 +113,7 @@ public class MoreAppActivity extends ActivityBase {
 
             try {
                 viewHolder.nameView.setText(items.get(position).getAppname());
-                g.e.a.b.e(context).l(items.get(position).getAppicon()).d(k_2.c_3).w(viewHolder.iconView);
+                Glide.with(context).load(items.get(position).getAppicon()).diskCacheStrategy(DiskCacheStrategy.DATA).into(viewHolder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,12 +14,12 @@ import g.g.t4;
 
 import app.ui.handlers.OneIntroExitTask;
 import app.ui.handlers.OneIntroNextListener;
-import app.wallpaper.core.handlers.OneIntroNextClickListener;
+import app.ui.handlers.OneIntroNextListener2;
 import app.wallpaper.core.util.VpnHelper;
 
-import l.b0;
-import l.i0;
-import l.k0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class OneIntroActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oneintro);
         findViewById(R.id.tvSkip).setOnClickListener(new OneIntroNextListener(this));
-        findViewById(R.id.tvNext).setOnClickListener(new OneIntroNextClickListener(this));
+        findViewById(R.id.tvNext).setOnClickListener(new OneIntroNextListener2(this));
     }
 
     public void fetchUsageAndReport() {
@@ -81,15 +81,15 @@ public class OneIntroActivity extends ActivityBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(i0.create(b0.c("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<k0>() {
+        ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<k0> call, Response<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String resstr = "onResponse: " + response;
                 openNextScreen();
             }
 
             @Override
-            public void onFailure(Call<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 openNextScreen();
             }
         });

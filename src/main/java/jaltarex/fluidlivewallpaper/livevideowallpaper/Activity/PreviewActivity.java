@@ -1,5 +1,7 @@
 package jaltarex.fluidlivewallpaper.livevideowallpaper.Activity;
 
+import common.util.AppUtils;
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -122,10 +124,10 @@ public class PreviewActivity extends ActivityBase implements View.OnClickListene
                 loadingText.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
                 wallpaperImage.setVisibility(View.VISIBLE);
-                g.e.a.b.e(getApplicationContext()).i().y(getIntent().getStringExtra("icon")).a(t4.I()).x(new PreviewImageListener(this, zoomInAnimation)).w(wallpaperImage);
+                Glide.with(getApplicationContext()).asDrawable().load(getIntent().getStringExtra("icon")).apply(AppUtils.getImageOptions()).listener(new PreviewImageListener(this, zoomInAnimation)).into(wallpaperImage);
             }
 
-            String galleryPath = t4.z(PreviewActivity.this) + getIntent().getStringExtra("id").replaceAll(" ", "");
+            String galleryPath = AppUtils.getWallpaperFolder(PreviewActivity.this) + getIntent().getStringExtra("id").replaceAll(" ", "");
             File previewGalleryDir = new File(galleryPath);
 
             if (previewGalleryDir.exists()) {

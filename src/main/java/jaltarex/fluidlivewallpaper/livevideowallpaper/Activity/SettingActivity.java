@@ -1,5 +1,6 @@
 package jaltarex.fluidlivewallpaper.livevideowallpaper.Activity;
 
+import app.prefs.PrefsHelper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 
         // Restores the slider from "moving_range", with 30 when nothing was saved. The listener is
         // attached afterwards, so this initial setProgress does not reach SettingsSeekListener.
-        seekRange.setProgress(t4.J(SettingActivity.this)
+        seekRange.setProgress(PrefsHelper.getPreferences(SettingActivity.this)
                 .getInt("moving_range", 30));
         seekRange.setOnSeekBarChangeListener(new SettingsSeekListener(SettingActivity.this));
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.ads.AppOpenLoadListener;
@@ -48,9 +48,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import l.b0;
-import l.i0;
-import l.k0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -94,9 +94,11 @@ import unified.vpn.sdk.HydraTransportFactory;
  * Splash entry point. It checks the current VPN state, fetches app config, may set up and connect
  * the VPN, and ends in showSplashAd, which routes on via SplashRouteAction.
  */
-public class SplashScreenActivity extends j_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     public static final int initialValue = 0;
+    /** The VPN callbacks reach this screen as their parent's activity. */
+    public final SplashScreenActivity activity = this;
 
      /**
      * Shows the splash app-open ad when ads are enabled, otherwise continues right away.
@@ -142,9 +144,9 @@ public class SplashScreenActivity extends j_2 {
             e.printStackTrace();
         }
 
-        b0 mediaType = b0.c("application/json; charset=utf-8");
-        i0 body = i0.create(mediaType, jsonObject.toString());
-        Call<ResponseData> call = apiService.getResponseData(body);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
+        Call<ResponseBody> call = apiService.getResponseData(body);
         // The reply is handled asynchronously by AdConfigCallback, and this method returns at
         // once.
         call.enqueue(new AdConfigCallback(splashScreenActivity));
@@ -397,17 +399,17 @@ public class SplashScreenActivity extends j_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b0 mediaType = b0.c("application/json; charset=utf-8");
-        i0 body = i0.create(mediaType, jsonObject.toString());
-        Call<k0> call = apiService.getVPNResponseData(body);
-        call.enqueue(new Callback<k0>() {
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
+        Call<ResponseBody> call = apiService.getVPNResponseData(body);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<k0> call, Response<k0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String message = "onResponse4: " + response;
             }
 
             @Override
-            public void onFailure(Call<k0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }
@@ -539,15 +541,15 @@ public class SplashScreenActivity extends j_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b0 mediaType = b0.c("application/json; charset=utf-8");
-        i0 body = i0.create(mediaType, jsonObject.toString());
-        Call<k0> call = apiService.getVPNResponseData(body);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
+        Call<ResponseBody> call = apiService.getVPNResponseData(body);
         // Success and failure both continue to the splash ad on the UI thread. The response body
         // is not read.
         call.enqueue(
-                new Callback<k0>() {
+                new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<k0> vpnCall, Response<k0> response) {
+                    public void onResponse(Call<ResponseBody> vpnCall, Response<ResponseBody> response) {
                         String message = "onResponse2: " + response;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -558,7 +560,7 @@ public class SplashScreenActivity extends j_2 {
                     }
 
                     @Override
-                    public void onFailure(Call<k0> vpnCall, Throwable t) {
+                    public void onFailure(Call<ResponseBody> vpnCall, Throwable t) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -14,14 +14,16 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e.n.b.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdManager;
 import app.fragment.FourKFragment;
 import app.fragment.LiveFragment;
 import app.fragment.ThreeDFragment;
 import app.ui.handlers.BannerLoader;
-import app.wallpaper.main.handlers.LiveTabAction;
+import app.ui.handlers.WallpaperListInitAction2;
 import app.ui.handlers.MoreAppTabAction;
 import app.ui.handlers.SettingsTabAction;
 import app.ui.handlers.WallpaperListBackAction;
@@ -38,7 +40,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 public class WallpaperListActivity extends ActivityBase implements View.OnClickListener {
 
     public static final int initialRequest = 0;
-    public m_2 currentFragment;
+    public Fragment currentFragment;
     public AppCompatImageView icon3d;
     public AppCompatImageView icon4k;
     public AppCompatImageView iconAds;
@@ -103,7 +105,7 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
                     .setDuration(40)
                     .setInterpolator(interpolator)
                     .start();
-            AdManager.getInstance(this).showIntervalInterstitial(new LiveTabAction(
+            AdManager.getInstance(this).showIntervalInterstitial(new WallpaperListInitAction2(
                     this));
         } else if (v.getId() == R.id.ivAds) {
             AdManager.getInstance(this).showIntervalInterstitial(new MoreAppTabAction(this));
@@ -149,12 +151,12 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
         iconSetting.setColorFilter(getResources().getColor(R.color.tab_unselected), PorterDuff.Mode.SRC_IN);
     }
 
-    public final void showFragment(m_2 fragment) {
-        e.n.b.b0 fragmentManager = o();
-        e.n.b.a transaction = new e.n.b.a(fragmentManager);
+    public final void showFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every call builds and commits a new transaction into flContent.
-        transaction.g(R.id.flContent, fragment, null, 2);
-        transaction.d();
+        transaction.replace(R.id.flContent, fragment, null);
+        transaction.commit();
     }
 
     public final void selectDefaultTab() {
