@@ -59,12 +59,26 @@ public final class TestApp {
         InterstitialAdDialog.counter = 0;
         WallpaperApp.isShowingAd = false;
         WallpaperApp.showSplash = true;
+        r.a.a.pp.a.clear();
+        forgetVpnListeners();
+        app.wallpaper.core.util.VpnHelper.disconnect();
         m3.appId = null;
         m3.n = null;
         m3.context = null;
         // the process lifecycle outlives a test: drop the app-open managers earlier tests left on it
         for (AppOpenManager manager : appOpenManagers()) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+        }
+    }
+
+    /** Forgets the VPN state listeners that screens of earlier tests registered. */
+    private static void forgetVpnListeners() {
+        try {
+            Field listeners = r.a.a.np.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
