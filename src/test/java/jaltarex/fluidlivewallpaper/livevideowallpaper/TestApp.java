@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.gson.Gson;
@@ -69,6 +71,8 @@ public final class TestApp {
         for (AppOpenManager manager : appOpenManagers()) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
         }
+        // and the process is not in the foreground until a test's screens bring it there
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     /** Forgets the VPN state listeners that screens of earlier tests registered. */

@@ -325,6 +325,6 @@ public class SplashScreenTest {
         service.onDestroy();
         assertEquals(List.of("2"), reports("DisconnectType", 1));
         assertEquals(List.of("JP"), reports("Country", 1));
-        assertEquals(rq.IDLE, state());
+        assertTrue("disconnected once the report is answered", ScreenFlow.waitUntil(() -> state() == rq.IDLE));
     }
 }
