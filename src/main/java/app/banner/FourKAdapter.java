@@ -253,12 +253,14 @@ public class FourKAdapter extends RecyclerView.Adapter {
             boolean fileExists = (new File(filePath)).exists();
 
             // Reached after a cancel or when no file was written. Only an existing file is
-            // deleted, and only then are the flag and the progress text reset.
+            // deleted, with its item folder so the tile is not taken as downloaded, and only then
+            // are the flag and the progress text reset.
             if (!fileExists || !downloading) {
                 if ((new File(filePath)).exists()) {
                     downloading = true;
                     progressText.setText("(0%)");
                     (new File(filePath)).delete();
+                    new File(filePath).getParentFile().delete();
                     dialog.dismiss();
                 }
             } else {
