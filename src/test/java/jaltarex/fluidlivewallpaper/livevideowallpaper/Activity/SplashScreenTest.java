@@ -204,6 +204,7 @@ public class SplashScreenTest {
         TestApp.reset();
         flow = launch("VpnTracking", true);
         SplashScreenActivity splash = (SplashScreenActivity) flow.current.get();
+        assertTrue(ScreenFlow.waitUntil(() -> t4.D().a("VpnTracking", false)));
         new VpnTrackingCallback(splash).a(new lq("no route"));
         assertEquals(List.of("1"), reports("NotConnected", 1));
         assertTrue(reports("VpnResponse", 1).get(0).contains("no route"));
