@@ -51,37 +51,30 @@ public class LaunchScreensTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static Class<?> next() {
+    /** The screen the app opened last, or null. */
+    private static String next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? Intent.class : classOf(intent);
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
     public void theIntrosLeadOnByNextAndFinishByNextOrSkip() {
         open(OneIntroActivity.class).findViewById(R.id.tvNext).performClick();
-        assertEquals(TwoIntroActivity.class, next());
+        assertEquals(TwoIntroActivity.class.getName(), next());
         open(TwoIntroActivity.class).findViewById(R.id.tvNext).performClick();
-        assertEquals(ThreeIntroActivity.class, next());
+        assertEquals(ThreeIntroActivity.class.getName(), next());
         assertFalse(WallpaperApp.preferences.getBoolean("IntroComplete", false));
 
         open(ThreeIntroActivity.class).findViewById(R.id.tvNext).performClick();
         assertTrue(WallpaperApp.preferences.getBoolean("IntroComplete", false));
-        assertEquals(MainActivity.class, next());
+        assertEquals(MainActivity.class.getName(), next());
 
         open(TwoIntroActivity.class, "PolicyOnOff", false).findViewById(R.id.tvSkip).performClick();
-        assertEquals(WallpaperListActivity.class, next());
+        assertEquals(WallpaperListActivity.class.getName(), next());
         open(OneIntroActivity.class, "PolicyOnOff", true).findViewById(R.id.tvSkip).performClick();
-        assertEquals(MainActivity.class, next());
+        assertEquals(MainActivity.class.getName(), next());
         open(ThreeIntroActivity.class, "PolicyOnOff", false).findViewById(R.id.tvSkip).performClick();
-        assertEquals(WallpaperListActivity.class, next());
+        assertEquals(WallpaperListActivity.class.getName(), next());
     }
 
     @Test
@@ -115,7 +108,7 @@ public class LaunchScreensTest {
         assertEquals("https://policy.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
 
         main.findViewById(R.id.tvContinue).performClick();
-        assertEquals(WallpaperListActivity.class, next());
+        assertEquals(WallpaperListActivity.class.getName(), next());
     }
 
     @Test
@@ -132,7 +125,7 @@ public class LaunchScreensTest {
         main.findViewById(R.id.cv_ad_call_to_action2).performClick();
         assertNull("the exit interstitial shows first", next());
         idle();
-        assertEquals(ExitActivity.class, next());
+        assertEquals(ExitActivity.class.getName(), next());
         assertEquals(View.GONE, main.exitLayout.getVisibility());
     }
 
