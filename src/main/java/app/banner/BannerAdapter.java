@@ -1,8 +1,5 @@
 package app.banner;
 
-import common.util.AppUtils;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,13 +18,15 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ads.AdManager;
 
+import common.util.AppUtils;
+
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
-
-import g.g.t4;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -8,14 +8,14 @@ public final class CategoryLoadMoreListener implements q.a.a.a.b {
     @Override
     public final void a() {
         LiveFragment categoryFragment = fragment;
-        // Skips while a page is in flight. Past the last page loadingMore is set and never cleared
+        // Skips while a page is in flight. Past the last page loading is set and never cleared
         // here, so later calls do nothing.
         if (!categoryFragment.loading) {
             int totalPages = categoryFragment.totalPages;
             if (totalPages > 1) {
                 categoryFragment.loading = true;
                 if (WallpaperHelper.sampleSize <= totalPages) {
-                    // banners.get(0) needs at least one loaded banner.
+                    // allBanners.get(0) needs at least one loaded banner.
                     categoryFragment.loadNextPage(categoryFragment.allBanners.get(0).getCategoryId());
                     return;
                 }

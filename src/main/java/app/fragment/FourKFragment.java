@@ -1,8 +1,5 @@
 package app.fragment;
 
-import com.google.gson.Gson;
-import app.prefs.PrefsHelper;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
@@ -23,10 +22,10 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
-
-import g.g.t4;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 
 import app.banner.FourKAdapter;
+import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

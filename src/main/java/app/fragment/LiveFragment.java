@@ -1,7 +1,5 @@
 package app.fragment;
 
-import app.prefs.PrefsHelper;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
@@ -21,11 +21,10 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
-
-import com.google.gson.Gson;
-import g.g.t4;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 
 import app.banner.LiveAdapter;
+import app.prefs.PrefsHelper;
 import wallpaper.setup.Refreshable;
 import wallpaper.setup.WallpaperHelper;
 
@@ -60,8 +59,8 @@ public class LiveFragment extends Fragment implements Refreshable {
     public q.a.a.c.a paginator;
 
     /**
-     * Loads only when the internet is available. Any exception is printed and dropped; if it strikes
-     * before the adapter is built, adapter stays null and refresh() will try again.
+     * Loads only when the internet is available. Any exception is printed and dropped; if it
+     * strikes before the adapter is built, adapter stays null and refresh() will try again.
      */
     @Override
     public void onActivityCreated(Bundle bundle) {

@@ -1,8 +1,5 @@
 package app.fragment;
 
-import app.prefs.PrefsHelper;
-import android.util.Log;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,18 +8,20 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Service.StaticWallpaperService;
 
-import g.g.t4;
+import app.prefs.PrefsHelper;
 
 import java.io.IOException;
 import java.util.Objects;

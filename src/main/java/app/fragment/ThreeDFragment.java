@@ -1,8 +1,5 @@
 package app.fragment;
 
-import com.google.gson.reflect.TypeToken;
-import app.prefs.PrefsHelper;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
@@ -22,11 +22,10 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
-
-import com.google.gson.Gson;
-import g.g.t4;
+import jaltarex.fluidlivewallpaper.livevideowallpaper.RetrofitApi.CheckInternetConnection;
 
 import app.banner.BannerAdapter;
+import app.prefs.PrefsHelper;
 import wallpaper.setup.Refreshable;
 import wallpaper.setup.WallpaperHelper;
 
@@ -39,8 +38,8 @@ import retrofit2.Response;
 
 /**
  * Shows the 3D banners in a three-column grid and appends later pages, putting an ad entry before
- * each further run of six banners. The host must be a WallpaperListActivity, or the cast in onCreateView
- * throws ClassCastException.
+ * each further run of six banners. The host must be a WallpaperListActivity, or the cast in
+ * onCreateView throws ClassCastException.
  */
 public class ThreeDFragment extends Fragment implements Refreshable {
 
@@ -61,8 +60,8 @@ public class ThreeDFragment extends Fragment implements Refreshable {
     public q.a.a.c.a paginator;
 
     /**
-     * Loads only when the internet is available. Exceptions are printed and dropped, leaving adapter null
-     * so refresh() can retry.
+     * Loads only when the internet is available. Exceptions are printed and dropped, leaving
+     * adapter null so refresh() can retry.
      */
     @Override
     public void onActivityCreated(Bundle bundle) {

@@ -33,8 +33,6 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.MCrypt;
  * computed from the data files in its folder (stubs/server: config.json, categories.json,
  * servers.json, files/) and the request. The system properties wallpapers.url, config.url and
  * servers.url point the app's clients at it.
- *
- * Start: mvn -q compile exec:java -Dexec.mainClass=appserver.AppServer [-Dserver.port=8080]
  */
 public class AppServer {
     public final File dir;
@@ -80,10 +78,6 @@ public class AppServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Every category with its first page, in the order the app reads them (3D, live, 4K). */
@@ -223,12 +217,5 @@ public class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        AppServer server = new AppServer(new File(System.getProperty("server.data", "stubs/server")));
-        String url = server.start(Integer.getInteger("server.port", 8080));
-        System.out.println("App servers at " + url + " (start the app with -Dwallpapers.url=" + url
-                + " -Dconfig.url=" + url + " -Dservers.url=" + url + ")");
     }
 }

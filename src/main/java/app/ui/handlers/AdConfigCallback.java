@@ -1,7 +1,8 @@
 package app.ui.handlers;
 
-import com.google.gson.Gson;
 import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.MCrypt;

@@ -1,14 +1,14 @@
 package app.ui.handlers;
 
-import app.prefs.PrefsHelper;
-import com.google.gson.Gson;
 import android.content.SharedPreferences;
 import android.widget.Toast;
+
+import com.google.gson.Gson;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 
-import g.g.t4;
+import app.prefs.PrefsHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -1,8 +1,5 @@
 package app.ui.handlers;
 
-import app.prefs.PrefsHelper;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,15 +7,17 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Service.ThreeDWallpaperService;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Service.VideoWallpaperService;
 
 import app.ads.AdManager;
 import app.fragment.SetWallpaperDialog;
+import app.prefs.PrefsHelper;
 import wallpaper.setup.WallpaperHelper;
-
-import g.g.t4;
 
 import java.io.File;
 import java.io.IOException;

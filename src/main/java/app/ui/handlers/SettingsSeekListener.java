@@ -1,12 +1,11 @@
 package app.ui.handlers;
 
-import app.prefs.PrefsHelper;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SettingActivity;
 
-import g.g.t4;
+import app.prefs.PrefsHelper;
 
 /**
  * Stores the SeekBar progress as moving range; values other than 0 are at least 20.

@@ -11,7 +11,7 @@ import r.a.a.xc;
 /**
  * SRP: Receives the VPN country response, persists it, then triggers VPN info
  * load. Also handles failure.
- * Owned by VpnCountryHelper (parent).
+ * Owned by SplashScreenActivity (parent).
  */
 public class VpnCountryCallback implements xc {
 

@@ -18,7 +18,7 @@ import r.a.a.qd;
  * SRP: Handles the VPN connection result — when tracking is enabled, reports a
  * failed connection to the server or registers the VPN listeners; otherwise
  * continues to the splash ad.
- * Owned by VpnTrackingHelper (parent).
+ * Owned by SplashScreenActivity (parent).
  */
 public class VpnTrackingCallback implements qd {
 

@@ -11,7 +11,6 @@ public class m3 {
     public static boolean o;
     public static Context context;
     public static String appId;
-    public static boolean consentGiven;
 
     public static void C(Context context) {
         m3.context = context;
@@ -22,7 +21,6 @@ public class m3 {
     }
 
     public static void i() {
-        consentGiven = true;
     }
 
     public enum s {

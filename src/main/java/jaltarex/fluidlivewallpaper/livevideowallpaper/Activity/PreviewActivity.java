@@ -1,7 +1,5 @@
 package jaltarex.fluidlivewallpaper.livevideowallpaper.Activity;
 
-import common.util.AppUtils;
-import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +17,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -32,12 +31,11 @@ import app.ui.handlers.DialogDismissListener;
 import app.ui.handlers.PreviewConfirmListener;
 import app.ui.handlers.PreviewImageListener;
 import app.ui.handlers.VideoPreparedListener;
+import common.util.AppUtils;
 import wallpaper.setup.Marker;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.ActivityBase;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
-
-import g.g.t4;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package jaltarex.fluidlivewallpaper.livevideowallpaper.Activity;
 
-import app.prefs.PrefsHelper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ads.AdManager;
+import app.prefs.PrefsHelper;
 import app.ui.handlers.OpenMoreAppsAction;
 import app.ui.handlers.SettingCloseAction;
 import app.ui.handlers.SettingsSeekListener;
@@ -22,8 +22,6 @@ import app.ui.handlers.SettingsSeekListener;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.ActivityBase;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
-
-import g.g.t4;
 
 /**
  * Settings screen. A single click listener serves the back, rate, share and more-apps rows and

@@ -97,7 +97,7 @@ public class ThreeDWallpaperService extends WallpaperService {
             super.onDestroy();
         }
 
-        /** Tilt moves the layers by up to the moving range, in pixels: the tilt in g times the range. */
+        /** Tilt moves the layers by the tilt in g times the moving range, in pixels. */
         @Override
         public void onSensorChanged(SensorEvent event) {
             WallpaperHelper.offsetX = event.values[0] / SensorManager.GRAVITY_EARTH * movingRange;

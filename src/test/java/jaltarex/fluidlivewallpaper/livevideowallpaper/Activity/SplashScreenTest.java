@@ -108,10 +108,13 @@ public class SplashScreenTest {
 
     @Test
     public void theConfigIsFetchedDecryptedAndStored() {
-        Activity next = launch("Title", "Fetched").followNext();
+        ScreenFlow flow = launch("Title", "Fetched");
+        Activity splash = flow.current.get();
+        Activity next = flow.followNext();
         ResponseData stored = WallpaperApp.getInstance().getResponseData(next);
         assertEquals("Fetched", stored.getTitle());
         assertEquals(8, stored.getCustomadsData().size());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 class BitmapSurfaceHolder implements SurfaceHolder {
     final Bitmap bitmap;
     int frames;
-    boolean keepScreenOnAsked;
 
     BitmapSurfaceHolder(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -5,13 +5,9 @@ import g.c.d.a.c;
 /** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
 public class ap {
     private final String name;
-    public final c factory;
-    public final c credentials;
 
     public ap(String name, c factory, c credentials) {
         this.name = name;
-        this.factory = factory;
-        this.credentials = credentials;
     }
 
     public String b() {

@@ -2,9 +2,4 @@ package r.a.a;
 
 /** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
 public class dq {
-    public final String type;
-
-    public dq(String type) {
-        this.type = type;
-    }
 }

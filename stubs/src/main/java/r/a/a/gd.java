@@ -5,14 +5,6 @@ import java.util.List;
 
 /** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
 public class gd {
-    public final List<String> urls;
-    public final String carrierId;
-
-    gd(List<String> urls, String carrierId) {
-        this.urls = urls;
-        this.carrierId = carrierId;
-    }
-
     public static b d() {
         return new b();
     }
@@ -22,7 +14,7 @@ public class gd {
         public String a;
 
         public gd a() {
-            return new gd(b, a);
+            return new gd();
         }
     }
 }

@@ -2,9 +2,6 @@ package r.a.a;
 
 /** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
 public class jc {
-    public final String type;
-
     public jc(String type) {
-        this.type = type;
     }
 }

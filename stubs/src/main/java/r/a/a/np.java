@@ -45,7 +45,7 @@ public class np {
     public static class Backend {
         /** Logs in; every login succeeds. */
         public void d(jc request, xc callback) {
-            callback.b(new dq(request.type));
+            callback.b(new dq());
         }
 
         /** Answers the session's traffic. */

@@ -1,9 +1,7 @@
 package r.a.a;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 /** Stand-in for the VPN SDK (a device-level service, not rebuilt): state IDLE, CONNECTED after login and connect. */
@@ -11,6 +9,4 @@ public class up {
     /** Runs the SDK's set-up tasks in the calling thread. */
     public final Executor b = Runnable::run;
     public final List<ap> transports = new ArrayList<>();
-    public en notification;
-    public final Map<String, gd> accessProviders = new HashMap<>();
 }

@@ -2,13 +2,7 @@ package g.c.d.a;
 
 /** Stand-in for the VPN SDK's class reference (the SDK is a device-level service, not rebuilt). */
 public class c {
-    public final Class<?> type;
-
-    c(Class<?> type) {
-        this.type = type;
-    }
-
     public static c b(Class<?> type) {
-        return new c(type);
+        return new c();
     }
 }

@@ -8,13 +8,10 @@ import com.google.android.gms.ads.MediaContent;
 
 /** Stand-in for the AdMob SDK (an ad service, not rebuilt): no network; answers come on the main looper. */
 public class MediaView extends FrameLayout {
-    public MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }
