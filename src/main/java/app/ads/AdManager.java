@@ -350,6 +350,7 @@ public class AdManager {
                 // Check if we have a preloaded ad
                 if (preloadedLargeNativeAd != null) {
                     populateAdmobNative(preloadedLargeNativeAd, adPlaceHolder, isHomeScreen);
+                    preloadedLargeNativeAd = null;
                     largeNativeLoading = false;
                     preloadLargeNative(); // Load next one
                 } else {
@@ -387,6 +388,7 @@ public class AdManager {
         // preload is started.
         if (preloadedLargeNativeAd != null) {
             populateAdmobLarge(preloadedLargeNativeAd, container, callback);
+            preloadedLargeNativeAd = null;
             largeNativeLoading = false;
             preloadLargeNative();
             return;

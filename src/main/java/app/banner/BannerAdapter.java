@@ -201,7 +201,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                     total += count;
                     // This is the percent of the expected size: 512000 of 2048000 bytes gives 25.
                     // total is a long, so total*100 does not overflow. A fileSize of 0 throws here
-                    // and leaves the partial file behind.
+                    // and fails the download.
                     publishProgress(new String[]{"" + (int) ((total * 100) / fileSize)});
                     output.write(data, 0, count);
                 }
@@ -212,6 +212,8 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial zip is not extracted: without it onPostExecute takes the failed branch.
+                new File(filePath).delete();
             }
             return null;
         }
@@ -232,8 +234,8 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 } catch (Error error) {
                     error.printStackTrace();
                 }
-            } else if (new File(filePath).exists()) {
-                // cancelled: drop the partial file and reset the progress
+            } else {
+                // cancelled or failed: drop the partial file and reset the progress
                 downloading = true;
                 progressText.setText("(0%)");
                 new File(filePath).delete();

@@ -229,7 +229,7 @@ public class FourKAdapter extends RecyclerView.Adapter {
                         total += count;
                         // The percentage is computed in long: 512000 of 2048000 bytes gives 25. A
                         // totalSize of 0 throws ArithmeticException, which the catch below logs,
-                        // ending the download.
+                        // ending the download as a failed one.
                         publishProgress("" + (int) ((total * 100) / totalSize));
                         output.write(data, 0, count);
                     } else {
@@ -243,6 +243,8 @@ public class FourKAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial file is no wallpaper: without it onPostExecute takes the failed branch.
+                new File(filePath).delete();
             }
 
             return null;
@@ -252,17 +254,15 @@ public class FourKAdapter extends RecyclerView.Adapter {
         public void onPostExecute(String unused) {
             boolean fileExists = (new File(filePath)).exists();
 
-            // Reached after a cancel or when no file was written. Only an existing file is
-            // deleted, with its item folder so the tile is not taken as downloaded, and only then
-            // are the flag and the progress text reset.
+            // Reached after a cancel or a failed download. The file, if any, is deleted with its item
+            // folder so the tile is not taken as downloaded, and the flag and the progress text are
+            // reset.
             if (!fileExists || !downloading) {
-                if ((new File(filePath)).exists()) {
-                    downloading = true;
-                    progressText.setText("(0%)");
-                    (new File(filePath)).delete();
-                    new File(filePath).getParentFile().delete();
-                    dialog.dismiss();
-                }
+                downloading = true;
+                progressText.setText("(0%)");
+                (new File(filePath)).delete();
+                new File(filePath).getParentFile().delete();
+                dialog.dismiss();
             } else {
                 try {
                     dialog.dismiss();

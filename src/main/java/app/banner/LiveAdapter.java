@@ -230,7 +230,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                         total += count;
                         // The percentage is computed in long: 3000000 of 12000000 bytes gives 25.
                         // A totalSize of 0 throws ArithmeticException, which the catch below logs,
-                        // ending the download.
+                        // ending the download as a failed one.
                         publishProgress("" + (int) ((total * 100) / totalSize));
                         output.write(data, 0, count);
                     } else {
@@ -244,6 +244,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial file is no wallpaper: without it onPostExecute takes the failed branch.
+                new File(filePath).delete();
             }
 
             return null;
@@ -253,17 +255,15 @@ public class LiveAdapter extends RecyclerView.Adapter {
         public void onPostExecute(String unused) {
             boolean fileExists = (new File(filePath)).exists();
 
-            // Reached after a cancel or when no file was written. Only an existing file is
-            // deleted, with its item folder so the tile is not taken as downloaded, and only then
-            // are the flag and the progress text reset.
+            // Reached after a cancel or a failed download. The file, if any, is deleted with its item
+            // folder so the tile is not taken as downloaded, and the flag and the progress text are
+            // reset.
             if (!fileExists || !downloading) {
-                if ((new File(filePath)).exists()) {
-                    downloading = true;
-                    progressText.setText("(0%)");
-                    (new File(filePath)).delete();
-                    new File(filePath).getParentFile().delete();
-                    dialog.dismiss();
-                }
+                downloading = true;
+                progressText.setText("(0%)");
+                (new File(filePath)).delete();
+                new File(filePath).getParentFile().delete();
+                dialog.dismiss();
             } else {
                 try {
                     dialog.dismiss();

@@ -162,9 +162,8 @@ public class FourKFragment extends Fragment implements Refreshable {
                     if (response != null && response.body() != null && response.body().getFlag()) {
                         PaginationResponse paginationResponse = response.body();
                         if (paginationResponse != null) {
-                            // The page counter and flag change only on a successful response.
-                            // After a failure loadingMore stays true and no further page is
-                            // requested.
+                            // The page counter changes only on a successful response. A failure
+                            // clears loadingMore too, so the next scroll asks for the page again.
                             WallpaperHelper.sampleSize++;
                             loadingMore = false;
                             newBanners = new ArrayList<>();
@@ -224,13 +223,16 @@ public class FourKFragment extends Fragment implements Refreshable {
                             // the grown list.
                             int start = newCount - (rest.size() + firstChunkCount);
                             int end = fourKAdapter.banners.size() - 1;
-                            fourKAdapter.notifyItemRangeInserted(start, end);
+                            fourKAdapter.notifyItemRangeInserted(start, end - start + 1);
                         }
+                    } else {
+                        loadingMore = false;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PaginationResponse> call, Throwable th) {
+                    loadingMore = false;
                 }
             });
     }

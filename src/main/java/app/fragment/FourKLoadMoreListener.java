@@ -8,8 +8,8 @@ public final class FourKLoadMoreListener implements q.a.a.a.b {
     @Override
     public final void a() {
         FourKFragment fragment2 = fragment;
-        // Skips while a page is loading. The flag is set before the request and only a successful
-        // response clears it, so one page is never fetched twice.
+        // Skips while a page is loading. The flag is set before the request and cleared when its
+        // answer or failure arrives, so one page is never fetched twice at once.
         if (!fragment2.loadingMore) {
             int totalPages = fragment2.totalPages;
             if (totalPages > 1) {

@@ -161,7 +161,7 @@ public class LiveFragment extends Fragment implements Refreshable {
 
     /**
      * Only a body whose getFlag() is true is used. On any other response, or on failure, loading
-     * stays true and sampleSize does not advance, so the same value is sent next time.
+     * is cleared but sampleSize does not advance, so the same value is sent next time.
      */
     public final void loadNextPage(String id) {
         APIInterface getPaymentResponse = APIClient.getClient().create(APIInterface.class);
@@ -237,18 +237,20 @@ public class LiveFragment extends Fragment implements Refreshable {
                             liveAdapter.itemCount = oldItemC;
                             liveAdapter.banners.addAll(secondFillList);
                             liveAdapter.banners.addAll(thirdPill);
-                            liveAdapter.notifyItemRangeInserted(newItemC, liveAdapter.banners.size() - 1);
+                            liveAdapter.notifyItemRangeInserted(newItemC, oldItemC - newItemC);
 
 
                         }
 
+                    } else {
+                        LiveFragment.this.loading = false;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<PaginationResponse> call, Throwable t) {
-
+                LiveFragment.this.loading = false;
             }
         });
     }

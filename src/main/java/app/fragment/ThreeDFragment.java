@@ -158,7 +158,7 @@ public class ThreeDFragment extends Fragment implements Refreshable {
     }
 
     /**
-     * Only a non-null body with getFlag() true is applied. Otherwise loading stays true and
+     * Only a non-null body with getFlag() true is applied. Otherwise loading is cleared and
      * sampleSize is unchanged, so the next request repeats the same value.
      */
     public final void loadNextPage(String id) {
@@ -239,14 +239,16 @@ public class ThreeDFragment extends Fragment implements Refreshable {
                         bannerAdapter.itemCount = oldItemC;
                         bannerAdapter.banners.addAll(secondFillList);
                         bannerAdapter.banners.addAll(thirdPill);
-                        bannerAdapter.notifyItemRangeInserted(newItemC, bannerAdapter.banners.size() - 1);
+                        bannerAdapter.notifyItemRangeInserted(newItemC, oldItemC - newItemC);
+                    } else {
+                        ThreeDFragment.this.loading = false;
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<PaginationResponse> call, Throwable t) {
-
+                ThreeDFragment.this.loading = false;
             }
         });
     }

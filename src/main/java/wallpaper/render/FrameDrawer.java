@@ -28,8 +28,9 @@ public class FrameDrawer implements Runnable {
             // When not visible, nothing is drawn or reposted, so the loop stops until this
             // runnable is posted again.
             if (engine.visible) {
+                Canvas lockCanvas = null;
                 try {
-                    Canvas lockCanvas = engine.surfaceHolder.lockCanvas();
+                    lockCanvas = engine.surfaceHolder.lockCanvas();
                     ThreeDWallpaperService threeDWallpaperService = engine.service;
                     lockCanvas.scale(threeDWallpaperService.scaleX, threeDWallpaperService.scaleY, WallpaperHelper.screenWidth / 2, WallpaperHelper.screenHeight / 2);
                     // Translations add up across layers: with offsetX 10, base shifts 20, middle
@@ -46,13 +47,18 @@ public class FrameDrawer implements Runnable {
                     lockCanvas.drawBitmap(WallpaperHelper.topLayer, new Rect(0, 0, WallpaperHelper.topLayer
                             .
                                     getWidth(), WallpaperHelper.topLayer.getHeight()), new Rect(0, 0, WallpaperHelper.screenWidth, WallpaperHelper.screenHeight), new Paint());
-                    engine.surfaceHolder.unlockCanvasAndPost(lockCanvas);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // A locked canvas is posted and the next frame queued even when drawing failed,
+                    // so a surface or layer that is not ready yet is tried again.
+                    if (lockCanvas != null) {
+                        engine.surfaceHolder.unlockCanvasAndPost(lockCanvas);
+                    }
                     // Removing before posting keeps at most one pending frame; the 20 ms delay
                     // caps drawing near 50 frames per second.
                     engine.handler.removeCallbacks(engine.drawRunnable);
                     engine.handler.postDelayed(engine.drawRunnable, 20);
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
     }

@@ -201,15 +201,15 @@ public class AdManagerTest {
         assertSame(preloaded, shownAd(slot));
         assertEquals("Ad native-unit", ((TextView) slot.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals(View.GONE, slot.findViewById(R.id.ad_body).getVisibility());
-        idle();
-        assertNotSame(preloaded, adManager.preloadedLargeNativeAd);
 
-        adManager.preloadedLargeNativeAd = null;
+        // shown again before the next preload arrives: the used ad is not shown twice
         FrameLayout onDemand = slot();
         adManager.showLargeNative(onDemand, false);
         assertEquals(0, onDemand.getChildCount());
         idle();
         assertNotNull(shownAd(onDemand));
+        assertNotSame(preloaded, shownAd(onDemand));
+        assertNotSame(preloaded, adManager.preloadedLargeNativeAd);
     }
 
     @Test
@@ -233,6 +233,10 @@ public class AdManagerTest {
         start();
         FrameLayout slot = slot();
         adManager.showLargeNativeWithCallback(slot, closing("network"));
+        FrameLayout again = slot();
+        adManager.showLargeNativeWithCallback(again, closing("again"));
+        idle();
+        assertNotSame("the preloaded ad is used once", shownAd(slot), shownAd(again));
         slot.findViewById(R.id.cv_ad_call_to_action2).performClick();
 
         AdManager.instance = null;

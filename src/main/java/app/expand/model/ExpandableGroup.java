@@ -44,7 +44,8 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(items.size());
-            Class<?> itemClass = items.get(0).getClass();
+            // An empty list has no item to take the class from; any class reads it back.
+            Class<?> itemClass = items.isEmpty() ? Object.class : items.get(0).getClass();
             dest.writeSerializable(itemClass);
             dest.writeList(items);
         }

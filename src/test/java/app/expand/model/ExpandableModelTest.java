@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +74,11 @@ public class ExpandableModelTest {
         new ExpandableGroup<Bundle>("none", null).writeToParcel(empty, 0);
         empty.setDataPosition(0);
         assertNull(ExpandableGroup.CREATOR.createFromParcel(empty).items);
+
+        Parcel noItems = Parcel.obtain();
+        new ExpandableGroup<Bundle>("no items", new ArrayList<>()).writeToParcel(noItems, 0);
+        noItems.setDataPosition(0);
+        assertEquals(0, ExpandableGroup.CREATOR.createFromParcel(noItems).items.size());
     }
 
     static class GroupRow extends g.i.a.f.b {

@@ -64,6 +64,7 @@ public class ExitActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            openNextScreen();
         }
     }
 

@@ -67,6 +67,7 @@ public class OneIntroActivity extends ActivityBase {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            openNextScreen();
         }
     }
 

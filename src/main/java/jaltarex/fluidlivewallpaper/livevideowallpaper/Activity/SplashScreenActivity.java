@@ -336,14 +336,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * On CONNECTED, the country is looked up. On any other state, loadVpnInfo runs, which always
-     * ends in showSplashAd.
+     * On CONNECTED, the country is looked up. On any other state, or when the lookup fails,
+     * loadVpnInfo runs, which always ends in showSplashAd.
      */
     public void registerVpnListeners() {
         np.c(
                 new xc() {
                     @Override
                     public void a(@NonNull lq error) {
+                        loadVpnInfo();
                     }
 
                     @Override

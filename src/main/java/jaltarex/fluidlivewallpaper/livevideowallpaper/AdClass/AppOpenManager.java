@@ -139,6 +139,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The ad that failed is dropped and a fresh one requested, as after a
+                            // dismissal.
+                            appOpenAd = null;
+                            loadAd(null);
                             if (callback != null) {
                                 callback.onError(adError.getMessage());
                             }

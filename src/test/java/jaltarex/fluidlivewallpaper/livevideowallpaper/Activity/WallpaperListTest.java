@@ -196,17 +196,47 @@ public class WallpaperListTest {
         assertNull(((ThreeDFragment) list.currentFragment).adapter);
     }
 
+    /** The ranges the adapter reports as inserted, as "start+count". */
+    private static List<String> insertions(RecyclerView.Adapter<?> adapter) {
+        List<String> ranges = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                ranges.add(start + "+" + count);
+            }
+        });
+        return ranges;
+    }
+
     @Test
-    public void aFailedPageLeavesTheListAsItIs() {
-        open();
+    public void aFailedPageLeavesTheListAsItIsUntilTheNextScrollAsksAgain() {
+        open("GoogleIntervalCount", 1, "ShowDialogBeforeAds", false);
         ThreeDFragment threeD = (ThreeDFragment) list.currentFragment;
         assertTrue(waitUntil(() -> threeD.adapter != null && threeD.adapter.getItemCount() == 20));
         System.setProperty("wallpapers.url", "http://127.0.0.1:1/");
         grid().scrollToPosition(19);
-        long second = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > second);
+        assertTrue(waitUntil(() -> !threeD.loading));
         assertEquals(20, threeD.adapter.getItemCount());
-        assertTrue("no further page is asked for", threeD.loading);
+        System.setProperty("wallpapers.url", server.url());
+        List<String> inserted = insertions(threeD.adapter);
+        grid().scrollToPosition(0);
+        idle();
+        grid().scrollToPosition(19);
+        assertTrue(waitUntil(() -> threeD.adapter.getItemCount() == 23));
+        assertEquals(List.of("20+3"), inserted);
+
+        // the 4K page fetched at once fails too
+        System.setProperty("wallpapers.url", "http://127.0.0.1:1/");
+        list.findViewById(R.id.iv4k).performClick();
+        idle();
+        FourKFragment fourK = (FourKFragment) list.currentFragment;
+        assertTrue(waitUntil(() -> fourK.adapter != null && !fourK.loadingMore));
+        assertEquals(10, fourK.adapter.getItemCount());
+        System.setProperty("wallpapers.url", server.url());
+        List<String> fourKInserted = insertions(fourK.adapter);
+        grid().scrollToPosition(9);
+        assertTrue(waitUntil(() -> fourK.adapter.getItemCount() == 14));
+        assertEquals(List.of("10+4"), fourKInserted);
     }
 
     @Test
@@ -272,5 +302,37 @@ public class WallpaperListTest {
         assertTrue(waitUntil(() -> live.adapter.downloading && !new File(folder, "video.mp4").exists()));
         assertEquals("(0%)", live.adapter.progressText.getText().toString());
         assertFalse("a cancelled tile is not shown as downloaded", folder.exists());
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialogAndLeavesTheTileToDownload() {
+        open("GoogleIntervalCount", 1, "ShowDialogBeforeAds", false);
+        ThreeDFragment threeD = (ThreeDFragment) list.currentFragment;
+        assertTrue(waitUntil(() -> threeD.adapter != null && grid().getChildCount() > 0));
+        threeD.adapter.banners.get(0).setBanner("http://127.0.0.1:1/3d1.zip");
+        grid().getChildAt(0).findViewById(R.id.cvThreeDClick).performClick();
+        assertTrue("the 3D dialog closes", waitUntil(() -> !threeD.adapter.progressDialog.isShowing()));
+        assertTrue(threeD.adapter.downloading);
+
+        // the known size is zero: the download stops after the file is opened
+        list.findViewById(R.id.iv4k).performClick();
+        idle();
+        FourKFragment fourK = (FourKFragment) list.currentFragment;
+        assertTrue(waitUntil(() -> fourK.adapter != null && grid().getChildCount() > 0));
+        fourK.adapter.banners.get(0).setBannerSize(0);
+        grid().getChildAt(0).findViewById(R.id.cvFourKClick).performClick();
+        assertTrue(waitUntil(() -> !fourK.adapter.dialog.isShowing()));
+        assertFalse("no partial 4K file or folder is left", new File(AppUtils.getWallpaperFolder(app) + "301").exists());
+        assertTrue(waitUntil(() -> grid().getChildAt(0).findViewById(R.id.ivDownload).getVisibility() == View.VISIBLE));
+
+        list.findViewById(R.id.ivLive).performClick();
+        idle();
+        LiveFragment live = (LiveFragment) list.currentFragment;
+        assertTrue(waitUntil(() -> live.adapter != null && grid().getChildCount() > 0));
+        live.adapter.banners.get(0).setBanner(server.url() + "files/missing.mp4");
+        grid().getChildAt(0).findViewById(R.id.cvLiveClick).performClick();
+        assertTrue("the live dialog closes", waitUntil(() -> !live.adapter.dialog.isShowing()));
+        assertTrue(live.adapter.downloading);
+        assertFalse(new File(AppUtils.getWallpaperFolder(app) + "201").exists());
     }
 }

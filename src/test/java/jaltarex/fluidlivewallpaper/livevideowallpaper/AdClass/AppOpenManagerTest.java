@@ -9,8 +9,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
@@ -74,9 +78,22 @@ public class AppOpenManagerTest {
         assertFalse(WallpaperApp.isShowingAd);
         assertNotSame("a fresh ad is loaded for next time", loaded, manager.appOpenAd);
 
-        new AppOpenManager(activity, "", true).loadAd(recording());
+        AppOpenAd failing = new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback callback) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        };
+        manager.appOpenAd = failing;
+        manager.showAdIfAvailable(recording());
         idle();
         assertEquals(List.of("ready", "ready", "error"), events);
+        assertNotNull(manager.appOpenAd);
+        assertNotSame("an ad that failed to show is replaced", failing, manager.appOpenAd);
+
+        new AppOpenManager(activity, "", true).loadAd(recording());
+        idle();
+        assertEquals(List.of("ready", "ready", "error", "error"), events);
     }
 
     @Test

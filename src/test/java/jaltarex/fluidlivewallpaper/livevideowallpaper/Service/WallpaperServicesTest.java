@@ -87,6 +87,16 @@ public class WallpaperServicesTest {
         engine.onVisibilityChanged(false);
         shadowOf(engine.handler.getLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals(2, holder.frames);
+
+        // a layer not loaded yet: the locked canvas is still posted and the frame tried again
+        Bitmap top = WallpaperHelper.topLayer;
+        WallpaperHelper.topLayer = null;
+        engine.onVisibilityChanged(true);
+        shadowOf(engine.handler.getLooper()).idle();
+        assertEquals(3, holder.frames);
+        WallpaperHelper.topLayer = top;
+        shadowOf(engine.handler.getLooper()).idleFor(java.time.Duration.ofMillis(25));
+        assertEquals(4, holder.frames);
     }
 
     @Test
