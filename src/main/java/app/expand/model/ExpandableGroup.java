@@ -76,7 +76,7 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
     /**
      * Number of items in the group.
      */
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 

@@ -9,7 +9,7 @@ public class ExpandableListPosition {
     /**
      * Pool of recycled positions.
      */
-    public static ArrayList<ExpandableListPosition> e = new ArrayList<>(5);
+    public static ArrayList<ExpandableListPosition> pool = new ArrayList<>(5);
     public int groupPos;
     public int childPos;
     public int flatListPos;
@@ -19,13 +19,13 @@ public class ExpandableListPosition {
      * Reuses the first pooled instance if one exists, otherwise allocates one, and then sets all
      * four fields.
      */
-    public static ExpandableListPosition a(int type, int groupPos, int childPos,
-                                           int flatListPos) {
+    public static ExpandableListPosition obtain(int type, int groupPos, int childPos,
+                                                int flatListPos) {
         ExpandableListPosition elp = null;
         // The pool is locked so two callers never take the same instance.
-        synchronized (e) {
-            if (e.size() > 0) {
-                elp = e.remove(0);
+        synchronized (pool) {
+            if (pool.size() > 0) {
+                elp = pool.remove(0);
             }
         }
         if (elp == null) {

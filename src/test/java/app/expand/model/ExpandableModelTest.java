@@ -34,27 +34,27 @@ public class ExpandableModelTest {
         return bundle;
     }
 
-    private static b list() {
+    private static ExpandableList list() {
         List<ExpandableGroup<Bundle>> groups = Arrays.asList(
                 new ExpandableGroup<>("a", Arrays.asList(item("a1"), item("a2"), item("a3"))),
                 new ExpandableGroup<>("b", Arrays.asList(item("b1"))));
-        return new b(groups);
+        return new ExpandableList(groups);
     }
 
     @Test
     public void flatPositionsMapToGroupsAndChildren() {
-        b model = list();
-        assertEquals(ExpandableListPosition.a(2, 1, -1, 1), model.a(1));
+        ExpandableList model = list();
+        assertEquals(ExpandableListPosition.obtain(2, 1, -1, 1), model.getUnflattenedPosition(1));
 
-        model.b[0] = true;
-        assertEquals(4, model.b(0));
-        assertEquals(ExpandableListPosition.a(1, 0, 1, 2), model.a(2));
-        assertEquals(ExpandableListPosition.a(2, 1, -1, 4), model.a(4));
+        model.expanded[0] = true;
+        assertEquals(4, model.groupRowCount(0));
+        assertEquals(ExpandableListPosition.obtain(1, 0, 1, 2), model.getUnflattenedPosition(2));
+        assertEquals(ExpandableListPosition.obtain(2, 1, -1, 4), model.getUnflattenedPosition(4));
     }
 
     @Test(expected = RuntimeException.class)
     public void aPositionPastTheLastRowThrows() {
-        list().a(2);
+        list().getUnflattenedPosition(2);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ExpandableModelTest {
         ExpandableGroup<?> back = ExpandableGroup.CREATOR.createFromParcel(parcel);
 
         assertEquals("a", back.title);
-        assertEquals(2, back.a());
+        assertEquals(2, back.getItemCount());
         assertEquals("a2", ((Bundle) back.items.get(1)).getString("name"));
 
         Parcel empty = Parcel.obtain();
@@ -81,7 +81,7 @@ public class ExpandableModelTest {
         assertEquals(0, ExpandableGroup.CREATOR.createFromParcel(noItems).items.size());
     }
 
-    static class GroupRow extends g.i.a.f.b {
+    static class GroupRow extends g.i.a.f.GroupViewHolder {
         int collapsed;
 
         GroupRow(View view) {
@@ -89,15 +89,15 @@ public class ExpandableModelTest {
         }
 
         @Override
-        public void w() {
+        public void collapse() {
             collapsed++;
         }
     }
 
     @Test
     public void clickingAGroupRowTogglesItsGroup() {
-        b model = list();
-        g.i.a.b listener = new g.i.a.b(model);
+        ExpandableList model = list();
+        g.i.a.GroupClickListener listener = new g.i.a.GroupClickListener(model);
         RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
         recyclerView.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         recyclerView.setAdapter(new RecyclerView.Adapter<GroupRow>() {
@@ -105,7 +105,7 @@ public class ExpandableModelTest {
             public GroupRow onCreateViewHolder(ViewGroup parent, int viewType) {
                 GroupRow row = new GroupRow(new FrameLayout(parent.getContext()));
                 row.itemView.setLayoutParams(new RecyclerView.LayoutParams(100, 10));
-                row.y = listener;
+                row.listener = listener;
                 return row;
             }
 
@@ -124,12 +124,12 @@ public class ExpandableModelTest {
         GroupRow second = (GroupRow) recyclerView.findViewHolderForAdapterPosition(1);
 
         second.itemView.performClick();
-        assertTrue(model.b[1]);
-        assertFalse(model.b[0]);
+        assertTrue(model.expanded[1]);
+        assertFalse(model.expanded[0]);
         assertEquals(0, second.collapsed);
 
         second.itemView.performClick();
-        assertFalse(model.b[1]);
+        assertFalse(model.expanded[1]);
         assertEquals(1, second.collapsed);
     }
 }

@@ -25,7 +25,7 @@ public class BallPulseTest {
 
     @Test
     public void drawsThreeDotsInsideItsBounds() {
-        a indicator = new a();
+        BallPulseIndicator indicator = new BallPulseIndicator();
         indicator.setBounds(0, 0, 100, 100);
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 
@@ -42,11 +42,11 @@ public class BallPulseTest {
 
     @Test
     public void itsAnimatorsAreBuiltOnceAndStartAndStop() {
-        a indicator = new a();
+        BallPulseIndicator indicator = new BallPulseIndicator();
         assertFalse(indicator.isRunning());
 
         indicator.start();
-        ArrayList<ValueAnimator> animators = indicator.g;
+        ArrayList<ValueAnimator> animators = indicator.animators;
         assertEquals(3, animators.size());
         assertTrue(animators.get(0).isStarted());
 
@@ -55,7 +55,7 @@ public class BallPulseTest {
         assertFalse(animators.get(2).isStarted());
 
         indicator.start();
-        assertSame(animators, indicator.g);
+        assertSame(animators, indicator.animators);
         assertTrue(animators.get(1).isStarted());
         indicator.stop();
     }

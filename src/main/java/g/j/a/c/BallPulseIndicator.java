@@ -6,31 +6,31 @@ import android.graphics.Paint;
 
 import java.util.ArrayList;
 
-public class a extends g.j.a.a {
+public class BallPulseIndicator extends g.j.a.Indicator {
 
-    public float[] m = {1f, 1f, 1f};
+    public float[] scaleFloats = {1f, 1f, 1f};
 
     @Override
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         float spacing = 4f;
         // Three circles share the width: radius = (min(w, h) - 8) / 6. With 100x100 bounds the
         // radius is about 15.33 and the centres are at about 15.33, 50 and 84.67.
-        float circleRadius = (Math.min(this.i.width(), this.i.height()) - 2 * spacing) / (2 * 3);
+        float circleRadius = (Math.min(this.drawBounds.width(), this.drawBounds.height()) - 2 * spacing) / (2 * 3);
         // width() / 2 is integer division, so a width of 101 gives 50.
-        float x = this.i.width() / 2 - (2 * circleRadius + spacing);
-        float y = this.i.height() / 2;
+        float x = this.drawBounds.width() / 2 - (2 * circleRadius + spacing);
+        float y = this.drawBounds.height() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
             float translateX = x + 2 * i * circleRadius + i * spacing;
             canvas.translate(translateX, y);
-            canvas.scale(m[i], m[i]);
+            canvas.scale(scaleFloats[i], scaleFloats[i]);
             canvas.drawCircle(0, 0, circleRadius, paint);
             canvas.restore();
         }
     }
 
     @Override
-    public ArrayList<ValueAnimator> b() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
         // Staggered start delays make the dots pulse one after another.
         int[] delays = {120, 240, 360};
@@ -45,11 +45,11 @@ public class a extends g.j.a.a {
             ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    m[index] = (float) animation.getAnimatedValue();
-                    a.this.invalidateSelf();
+                    scaleFloats[index] = (float) animation.getAnimatedValue();
+                    BallPulseIndicator.this.invalidateSelf();
                 }
             };
-            f.put(scaleAnim, updateListener);
+            updateListeners.put(scaleAnim, updateListener);
             animators.add(scaleAnim);
         }
         return animators;

@@ -3,5 +3,5 @@ package g.i.a.d;
 /**
  * Declares no members; implementing it adds only the type itself.
  */
-public interface b {
+public interface OnGroupClickListener {
 }

@@ -17,67 +17,67 @@ import java.util.HashMap;
  * Base for an animated drawable: subclasses draw with the shared paint and build their animators
  * once.
  */
-public abstract class a extends Drawable implements Animatable {
+public abstract class Indicator extends Drawable implements Animatable {
 
     /**
      * Each animator's update listener is kept here, because stop removes all listeners and start
      * adds them again.
      */
-    public HashMap<ValueAnimator, ValueAnimator.AnimatorUpdateListener> f = new HashMap<>();
+    public HashMap<ValueAnimator, ValueAnimator.AnimatorUpdateListener> updateListeners = new HashMap<>();
 
     /**
      * Paint
      */
-    public Paint k;
+    public Paint paint;
     /**
      * Animators
      */
-    public ArrayList<ValueAnimator> g;
+    public ArrayList<ValueAnimator> animators;
 
     /**
      * Transparency
      */
-    public int h = 255;
+    public int alpha = 255;
 
     /**
      * Bounds
      */
-    public Rect i = l;
+    public Rect drawBounds = ZERO_BOUNDS_RECT;
     /**
      * Empty bounds used until the first bounds change.
      */
-    public static final Rect l = new Rect();
+    public static final Rect ZERO_BOUNDS_RECT = new Rect();
 
     /**
      * Whether the animators were created
      */
-    public boolean j;
+    public boolean hasAnimators;
 
-    public a() {
-        k = new Paint();
-        k.setColor(Color.WHITE);
-        k.setStyle(Paint.Style.FILL);
-        k.setAntiAlias(true);
+    public Indicator() {
+        paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
     }
 
     /**
      * Draw indicator
      */
-    public abstract void a(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
     /**
      * Create animators
      */
-    public abstract ArrayList<ValueAnimator> b();
+    public abstract ArrayList<ValueAnimator> onCreateAnimators();
 
     @Override
     public void draw(Canvas canvas) {
-        a(canvas, k);
+        draw(canvas, paint);
     }
 
     @Override
     public int getAlpha() {
-        return h;
+        return alpha;
     }
 
     @Override
@@ -93,13 +93,13 @@ public abstract class a extends Drawable implements Animatable {
         int right = bounds.right;
         int bottom = bounds.bottom;
         // Takes a copy, so later changes to the passed Rect do not move the drawing. Until the
-        // first call, i is the shared empty Rect l.
-        this.i = new Rect(left, top, right, bottom);
+        // first call, drawBounds is the shared empty Rect ZERO_BOUNDS_RECT.
+        this.drawBounds = new Rect(left, top, right, bottom);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        this.h = alpha;
+        this.alpha = alpha;
     }
 
     @Override
@@ -109,27 +109,28 @@ public abstract class a extends Drawable implements Animatable {
 
     @Override
     public void start() {
-        // Animators are built only on the first start; j keeps b() from running again.
-        if (!j) {
-            g = b();
-            j = true;
+        // Animators are built only on the first start; hasAnimators keeps onCreateAnimators() from
+        // running again.
+        if (!hasAnimators) {
+            animators = onCreateAnimators();
+            hasAnimators = true;
         }
-        if (g == null) {
+        if (animators == null) {
             return;
         }
         // Only the first animator is checked, on the assumption that all of them start and stop
         // together.
         boolean running = false;
-        for (ValueAnimator animator : g) {
+        for (ValueAnimator animator : animators) {
             running = animator.isStarted();
             break;
         }
         if (running) {
             return;
         }
-        for (int i = 0; i < g.size(); i++) {
-            ValueAnimator animator = g.get(i);
-            ValueAnimator.AnimatorUpdateListener updateListener = f.get(animator);
+        for (int i = 0; i < animators.size(); i++) {
+            ValueAnimator animator = animators.get(i);
+            ValueAnimator.AnimatorUpdateListener updateListener = updateListeners.get(animator);
             if (updateListener != null) {
                 animator.addUpdateListener(updateListener);
             }
@@ -140,10 +141,10 @@ public abstract class a extends Drawable implements Animatable {
 
     @Override
     public void stop() {
-        if (g == null) {
+        if (animators == null) {
             return;
         }
-        for (ValueAnimator animator : g) {
+        for (ValueAnimator animator : animators) {
             if (animator != null && animator.isStarted()) {
                 animator.removeAllUpdateListeners();
                 animator.end();
@@ -153,11 +154,11 @@ public abstract class a extends Drawable implements Animatable {
 
     @Override
     public boolean isRunning() {
-        if (g == null) {
+        if (animators == null) {
             return false;
         }
         // Reports only the first animator's state.
-        for (ValueAnimator animator : g) {
+        for (ValueAnimator animator : animators) {
             return animator.isRunning();
         }
         return false;

@@ -3,23 +3,23 @@ package app.expand.model;
 import java.util.List;
 
 /**
- * Maps flat row positions to groups, where a is the group list and b holds one expanded flag per
- * group.
+ * Maps flat row positions to groups, where groups is the group list and expanded holds one
+ * expanded flag per group.
  */
-public class b {
+public class ExpandableList {
 
-    public List<? extends ExpandableGroup> a;
-    public boolean[] b;
+    public List<? extends ExpandableGroup> groups;
+    public boolean[] expanded;
 
     /**
      * Every group starts collapsed.
      */
-    public b(List<? extends ExpandableGroup> groups) {
-        this.b = new boolean[groups.size()];
-        this.a = groups;
+    public ExpandableList(List<? extends ExpandableGroup> groups) {
+        this.expanded = new boolean[groups.size()];
+        this.groups = groups;
 
         for (int i = 0; i < groups.size(); i++) {
-            this.b[i] = false;
+            this.expanded[i] = false;
         }
     }
 
@@ -28,17 +28,17 @@ public class b {
      * For example, if group 0 is expanded with 3 items, flat 2 is child 1 of group 0 and flat 4 is
      * the row of group 1.
      */
-    public ExpandableListPosition a(int flatListPosition) {
+    public ExpandableListPosition getUnflattenedPosition(int flatListPosition) {
         int remaining = flatListPosition;
-        int ngroups = a.size();
+        int ngroups = groups.size();
         int i = 0;
 
         while (i < ngroups) {
-            int ngitems = b(i);
+            int ngitems = groupRowCount(i);
 
             if (remaining == 0) {
                 // type 2: group row
-                return ExpandableListPosition.a(
+                return ExpandableListPosition.obtain(
                         2,
                         i,
                         -1,
@@ -47,7 +47,7 @@ public class b {
 
             if (remaining < ngitems) {
                 // type 1: child row
-                return ExpandableListPosition.a(
+                return ExpandableListPosition.obtain(
                         1,
                         i,
                         remaining - 1,
@@ -66,9 +66,9 @@ public class b {
      * A collapsed group takes 1 row, and an expanded group takes its header row plus one row per
      * item.
      */
-    public final int b(int groupPosition) {
-        if (b[groupPosition]) {
-            return a.get(groupPosition).a() + 1;
+    public final int groupRowCount(int groupPosition) {
+        if (expanded[groupPosition]) {
+            return groups.get(groupPosition).getItemCount() + 1;
         }
 
         return 1;
@@ -77,9 +77,9 @@ public class b {
     /**
      * Toggles the group of the row at the flat position and returns whether it is now expanded.
      */
-    public boolean c(int flatListPosition) {
-        ExpandableListPosition position = a(flatListPosition);
-        b[position.groupPos] = !b[position.groupPos];
-        return b[position.groupPos];
+    public boolean toggleGroup(int flatListPosition) {
+        ExpandableListPosition position = getUnflattenedPosition(flatListPosition);
+        expanded[position.groupPos] = !expanded[position.groupPos];
+        return expanded[position.groupPos];
     }
 }
