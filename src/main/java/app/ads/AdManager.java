@@ -357,7 +357,7 @@ public class AdManager {
                     // Load immediately if not preloaded
                     @SuppressLint("RestrictedApi")
                     AdLoader adLoader = new AdLoader.Builder(activity, adConfig.getGoogleNativeAds())
-                            .forNativeAd(new NativeBannerLoadedListener(this, adPlaceHolder, isHomeScreen))
+                            .forNativeAd(new LargeNativeLoadedListener(this, adPlaceHolder, isHomeScreen))
                             .withAdListener(new NativeFallbackListener(this, adPlaceHolder, isHomeScreen))
                             .withNativeAdOptions(new NativeAdOptions.Builder().build())
                             .build();
@@ -1193,7 +1193,7 @@ public class AdManager {
                     }
                     interstitialAd1.show(activity);
                     // The content callback is set right after show() on this one-off ad.
-                    interstitialAd1.setFullScreenContentCallback(new AppOpenCallback(new AppOpenAdOwner(AdManager.this)));
+                    interstitialAd1.setFullScreenContentCallback(new DirectInterstitialCallback(new DirectInterstitialOwner(AdManager.this)));
                 }
             });
         }
@@ -1308,10 +1308,10 @@ public class AdManager {
     /**
      * The AdManager whose directly loaded interstitial a full-screen callback serves.
      */
-    public static class AppOpenAdOwner {
+    public static class DirectInterstitialOwner {
         public final AdManager adManager;
 
-        public AppOpenAdOwner(AdManager adManager) {
+        public DirectInterstitialOwner(AdManager adManager) {
             this.adManager = adManager;
         }
     }

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.LoadAdError;
 public class BannerFallbackListener extends AdListener {
     public final AdManager adManager;
     public final ViewGroup container;
-    public final boolean flag;
+    public final boolean isHome;
 
-    public BannerFallbackListener(AdManager adManager, ViewGroup container, boolean z) {
+    public BannerFallbackListener(AdManager adManager, ViewGroup container, boolean isHome) {
         this.adManager = adManager;
         this.container = container;
-        this.flag = z;
+        this.isHome = isHome;
     }
 
     /**
@@ -24,6 +24,6 @@ public class BannerFallbackListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         this.adManager.miniNativeLoading = false;
         this.adManager.preloadMiniNative();
-        this.adManager.showQurekaBanner(this.container, this.flag);
+        this.adManager.showQurekaBanner(this.container, this.isHome);
     }
 }

@@ -7,12 +7,12 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public class NativeBannerListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
     public final ViewGroup container;
-    public final boolean flag;
+    public final boolean isHome;
 
-    public NativeBannerListener(AdManager adManager, ViewGroup container, boolean z) {
+    public NativeBannerListener(AdManager adManager, ViewGroup container, boolean isHome) {
         this.adManager = adManager;
         this.container = container;
-        this.flag = z;
+        this.isHome = isHome;
     }
 
     /**
@@ -21,7 +21,7 @@ public class NativeBannerListener implements NativeAd.OnNativeAdLoadedListener {
      */
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        this.adManager.populateAdmobBanner(nativeAd, this.container, this.flag);
+        this.adManager.populateAdmobBanner(nativeAd, this.container, this.isHome);
         this.adManager.miniNativeLoading = false;
         this.adManager.preloadMiniNative();
     }

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.LoadAdError;
 public class NativeFallbackListener extends AdListener {
     public final AdManager adManager;
     public final ViewGroup container;
-    public final boolean flag;
+    public final boolean isHome;
 
-    public NativeFallbackListener(AdManager adManager, ViewGroup container, boolean z) {
+    public NativeFallbackListener(AdManager adManager, ViewGroup container, boolean isHome) {
         this.adManager = adManager;
         this.container = container;
-        this.flag = z;
+        this.isHome = isHome;
     }
 
     /**
@@ -24,6 +24,6 @@ public class NativeFallbackListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         this.adManager.largeNativeLoading = false;
         this.adManager.preloadLargeNative();
-        this.adManager.showQurekaLargeNative(this.container, this.flag);
+        this.adManager.showQurekaLargeNative(this.container, this.isHome);
     }
 }

@@ -63,7 +63,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
      * position names the extraction folder.
      */
     public int selectedPosition;
-    public int clickedPosition = -1;
+    public int adPosition = -1;
 
     public BannerAdapter(Activity activity, List<Banner> banners) {
         mInflater = LayoutInflater.from(activity);
@@ -113,7 +113,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
         BannerHolder bannerHolder = (BannerHolder) holder;
 
         if (getItemViewType(position) == 0) {
-            clickedPosition = position;
+            adPosition = position;
             AdManager.getInstance(activity).showNativeAd(bannerHolder.adContainer);
         } else {
             Glide.with(activity.getApplicationContext()).load(banners.get(position).getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(AppUtils.getImageOptions()).into(bannerHolder.image);

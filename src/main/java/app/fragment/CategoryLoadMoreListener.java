@@ -14,7 +14,7 @@ public final class CategoryLoadMoreListener implements q.a.a.a.b {
             int totalPages = categoryFragment.totalPages;
             if (totalPages > 1) {
                 categoryFragment.loading = true;
-                if (WallpaperHelper.sampleSize <= totalPages) {
+                if (WallpaperHelper.currentPage <= totalPages) {
                     // allBanners.get(0) needs at least one loaded banner.
                     categoryFragment.loadNextPage(categoryFragment.allBanners.get(0).getCategoryId());
                     return;

@@ -82,10 +82,10 @@ public class FourKFragment extends Fragment implements Refreshable {
         recyclerView = inflate.findViewById(R.id.rvData);
         shimmerLayout = inflate.findViewById(R.id.clShimmer);
         noDataText = inflate.findViewById(R.id.tvNoDataFound);
-        // The first page comes from the stored response, so requests start at page 2. sampleSize
+        // The first page comes from the stored response, so requests start at page 2. currentPage
         // is static and shared through WallpaperHelper.
-        WallpaperHelper.sampleSize = 2;
-        ((WallpaperListActivity) requireActivity()).bannerHelper = this;
+        WallpaperHelper.currentPage = 2;
+        ((WallpaperListActivity) requireActivity()).refreshable = this;
         return inflate;
     }
 
@@ -154,7 +154,7 @@ public class FourKFragment extends Fragment implements Refreshable {
 
     public final void loadPage(String str) {
         APIInterface aPIInterface = (APIInterface) APIClient.getClient().create(APIInterface.class);
-        aPIInterface.getPaginateCategoryRecord("4", str, String.valueOf(WallpaperHelper.sampleSize))
+        aPIInterface.getPaginateCategoryRecord("4", str, String.valueOf(WallpaperHelper.currentPage))
 
             .enqueue(new Callback<PaginationResponse>() {
                 @Override
@@ -164,7 +164,7 @@ public class FourKFragment extends Fragment implements Refreshable {
                         if (paginationResponse != null) {
                             // The page counter changes only on a successful response. A failure
                             // clears loadingMore too, so the next scroll asks for the page again.
-                            WallpaperHelper.sampleSize++;
+                            WallpaperHelper.currentPage++;
                             loadingMore = false;
                             newBanners = new ArrayList<>();
                             newBanners = paginationResponse.getData().getBanners();

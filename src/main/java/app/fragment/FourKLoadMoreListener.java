@@ -14,7 +14,7 @@ public final class FourKLoadMoreListener implements q.a.a.a.b {
             int totalPages = fragment2.totalPages;
             if (totalPages > 1) {
                 fragment2.loadingMore = true;
-                if (WallpaperHelper.sampleSize <= totalPages) {
+                if (WallpaperHelper.currentPage <= totalPages) {
                     // Needs at least one loaded banner for its category id.
                     fragment2.loadPage(fragment2.banners.get(0).getCategoryId());
                     return;

@@ -14,9 +14,9 @@ public final class ListLoadMoreListener implements q.a.a.a.b {
             int totalPages = threeDFragment.totalPages;
             if (totalPages > 1) {
                 threeDFragment.loading = true;
-                // sampleSize is the static page counter read through WallpaperHelper and compared
+                // currentPage is the static page counter read through WallpaperHelper and compared
                 // against this fragment's totalPages.
-                if (WallpaperHelper.sampleSize <= totalPages) {
+                if (WallpaperHelper.currentPage <= totalPages) {
                     threeDFragment.loadNextPage(threeDFragment.allBanners.get(0).getCategoryId());
                     return;
                 }

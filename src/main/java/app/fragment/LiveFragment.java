@@ -85,11 +85,11 @@ public class LiveFragment extends Fragment implements Refreshable {
         this.recyclerView = (RecyclerView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
         this.noDataText = (AppCompatTextView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
         this.shimmerLayout = (ConstraintLayout) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.clShimmer);
-        // sampleSize is a static field that ThreeDFragment also writes, so creating either view
+        // currentPage is a static field that ThreeDFragment also writes, so creating either view
         // restarts the counter at 2. Each accepted page raises it, so requests carry 2, 3, 4 and
         // so on.
-        WallpaperHelper.sampleSize = 2;
-        ((WallpaperListActivity) requireActivity()).bannerHelper = this;
+        WallpaperHelper.currentPage = 2;
+        ((WallpaperListActivity) requireActivity()).refreshable = this;
         return inflate;
     }
 
@@ -161,13 +161,13 @@ public class LiveFragment extends Fragment implements Refreshable {
 
     /**
      * Only a body whose getFlag() is true is used. On any other response, or on failure, loading
-     * is cleared but sampleSize does not advance, so the same value is sent next time.
+     * is cleared but currentPage does not advance, so the same value is sent next time.
      */
     public final void loadNextPage(String id) {
         APIInterface getPaymentResponse = APIClient.getClient().create(APIInterface.class);
 
         Call<PaginationResponse> callPurchasePlan = getPaymentResponse.getPaginateCategoryRecord(
-                "4", id, String.valueOf(WallpaperHelper.sampleSize));
+                "4", id, String.valueOf(WallpaperHelper.currentPage));
 
         callPurchasePlan.enqueue(new Callback<PaginationResponse>() {
             @Override
@@ -177,7 +177,7 @@ public class LiveFragment extends Fragment implements Refreshable {
 
                         PaginationResponse paginationResponse = response.body();
                         if (paginationResponse != null) {
-                            WallpaperHelper.sampleSize = WallpaperHelper.sampleSize + 1;
+                            WallpaperHelper.currentPage = WallpaperHelper.currentPage + 1;
                             LiveFragment.this.loading = false;
                             LiveFragment.this.pageBanners = new ArrayList<>();
                             LiveFragment.this.pageBanners = paginationResponse.getData().getBanners();

@@ -95,7 +95,7 @@ public class SetWallpaperDialog extends BottomSheetDialogFragment implements Vie
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                SetWallpaperDialog setWallpaperDialog = activity.adHelper;
+                SetWallpaperDialog setWallpaperDialog = activity.setWallpaperDialog;
                 if (setWallpaperDialog != null) {
                     setWallpaperDialog.dismiss();
                     RelativeLayout layout = activity.progressLayout;
@@ -142,7 +142,7 @@ public class SetWallpaperDialog extends BottomSheetDialogFragment implements Vie
                     }
                     // The activity finishes whether or not the picker started.
                     activity.finish();
-                    SetWallpaperDialog setWallpaperDialog = activity.adHelper;
+                    SetWallpaperDialog setWallpaperDialog = activity.setWallpaperDialog;
                     if (setWallpaperDialog != null) {
                         setWallpaperDialog.dismiss();
                         RelativeLayout layout = activity.progressLayout;

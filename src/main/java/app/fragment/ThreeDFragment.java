@@ -89,8 +89,8 @@ public class ThreeDFragment extends Fragment implements Refreshable {
 
         // This is the same static counter LiveFragment resets. Each accepted page adds one, so
         // requests send 2, 3, 4 and so on.
-        WallpaperHelper.sampleSize = 2;
-        ((WallpaperListActivity) requireActivity()).bannerHelper = this;
+        WallpaperHelper.currentPage = 2;
+        ((WallpaperListActivity) requireActivity()).refreshable = this;
         return inflate;
     }
 
@@ -159,12 +159,12 @@ public class ThreeDFragment extends Fragment implements Refreshable {
 
     /**
      * Only a non-null body with getFlag() true is applied. Otherwise loading is cleared and
-     * sampleSize is unchanged, so the next request repeats the same value.
+     * currentPage is unchanged, so the next request repeats the same value.
      */
     public final void loadNextPage(String id) {
         APIInterface getPaymentResponse = APIClient.getClient().create(APIInterface.class);
 
-        Call<PaginationResponse> callPurchasePlan = getPaymentResponse.getPaginateCategoryRecord("4", id, String.valueOf(WallpaperHelper.sampleSize));
+        Call<PaginationResponse> callPurchasePlan = getPaymentResponse.getPaginateCategoryRecord("4", id, String.valueOf(WallpaperHelper.currentPage));
 
         callPurchasePlan.enqueue(new Callback<PaginationResponse>() {
 
@@ -182,7 +182,7 @@ public class ThreeDFragment extends Fragment implements Refreshable {
                         bannerList.size();
 
 
-                        WallpaperHelper.sampleSize = WallpaperHelper.sampleSize + 1;
+                        WallpaperHelper.currentPage = WallpaperHelper.currentPage + 1;
                         ThreeDFragment.this.loading = false;
                         ThreeDFragment.this.pageBanners = new ArrayList<>();
                         ThreeDFragment.this.pageBanners = paginationResponse.getData().getBanners();
@@ -193,8 +193,8 @@ public class ThreeDFragment extends Fragment implements Refreshable {
                         List<Banner> banners = ThreeDFragment.this.pageBanners;
 
                         // items still needed before the next ad slot
-                        int fillFirstRow = 6 - ((bannerAdapter.banners.size() - (bannerAdapter.clickedPosition + 1)));
-                        // Example: 10 items in the adapter with clickedPosition 5 leave four after
+                        int fillFirstRow = 6 - ((bannerAdapter.banners.size() - (bannerAdapter.adPosition + 1)));
+                        // Example: 10 items in the adapter with adPosition 5 leave four after
                         // position 5, so fillFirstRow is 2. With more than six after it, the value
                         // is zero or negative and the ad is appended at once.
                         ArrayList<Banner> secondFillList = new ArrayList();

@@ -20,7 +20,7 @@ import java.io.IOException;
  * read by FrameDrawer.
  */
 public class WallpaperHelper {
-    public static int sampleSize = 2;
+    public static int currentPage = 2;
     public static float scale;
     public static Bitmap baseLayer;
     //Width of the screen

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * SRP: Parses the ad configuration response and launches the splash ad,
+ * Parses the ad configuration response and launches the splash ad,
  * update dialog, or VPN dialog.
  */
 public class AdConfigCallback implements Callback<okhttp3.ResponseBody> {

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * SRP: Receives the banner API response and updates the banner cache
+ * Receives the banner API response and updates the banner cache
  *      and banner helper.
  */
 public class BannerResponseCallback implements Callback<WallpaperResponse> {
@@ -47,7 +47,7 @@ public class BannerResponseCallback implements Callback<WallpaperResponse> {
             // after both writes are queued.
             sharedPreferences.putBoolean("apiCall", true);
             sharedPreferences.apply();
-            activity.bannerHelper.refresh();
+            activity.refreshable.refresh();
         }
     }
 }

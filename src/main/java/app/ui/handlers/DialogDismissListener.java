@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * SRP: Dismisses the given dialog.
+ * Dismisses the given dialog.
  */
 public final class DialogDismissListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SettingActivity;
 import app.ads.AdManager;
 
 /**
- * SRP: Opens the MoreApps screen after the ad closes.
+ * Opens the MoreApps screen after the ad closes.
  */
 public final class OpenMoreAppsAction implements AdManager.AdCloseCallback {
 

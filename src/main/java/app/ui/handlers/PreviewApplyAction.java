@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * SRP: Applies the previewed wallpaper after the ad closes: shows the set-wallpaper
+ * Applies the previewed wallpaper after the ad closes: shows the set-wallpaper
  * dialog for 4K items and opens the live wallpaper picker for 3D and video items.
  */
 public final class PreviewApplyAction implements AdManager.AdCloseCallback {
@@ -94,12 +94,12 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
                 return;
             }
             SetWallpaperDialog setWallpaperDialog = new SetWallpaperDialog();
-            activity.adHelper = setWallpaperDialog;
+            activity.setWallpaperDialog = setWallpaperDialog;
             setWallpaperDialog.callback = activity;
             setWallpaperDialog.wallpaperPath = activity.mediaFiles.get(0).getAbsolutePath();
-            // The dialog read back from adHelper is the one just created, so the flags and the
+            // The dialog read back from setWallpaperDialog is the one just created, so the flags and the
             // transaction apply to it.
-            DialogFragment dialogFragment = activity.adHelper;
+            DialogFragment dialogFragment = activity.setWallpaperDialog;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             dialogFragment.show(fragmentManager, "");
         }

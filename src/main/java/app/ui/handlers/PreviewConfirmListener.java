@@ -8,7 +8,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 import app.ads.AdManager;
 
 /**
- * SRP: Dismisses the confirmation dialog and triggers the ad-gated apply action.
+ * Dismisses the confirmation dialog and triggers the ad-gated apply action.
  */
 public final class PreviewConfirmListener implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ import g.g.t4;
 import java.util.Iterator;
 
 /**
- * SRP: Starts MyCheckService if it's not already running and stores the
+ * Starts MyCheckService if it's not already running and stores the
  * running flag.
  */
 public final class ServiceCheckRunnable implements Runnable {

@@ -7,7 +7,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SettingActivity;
 import app.ads.AdManager;
 
 /**
- * SRP: Sets an OK result and finishes the Setting activity after the ad closes.
+ * Sets an OK result and finishes the Setting activity after the ad closes.
  */
 public final class SettingCloseAction implements AdManager.AdCloseCallback {
 

@@ -12,7 +12,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
 import app.ads.AdManager;
 
 /**
- * SRP: Routes the user to the next screen after the splash ad closes.
+ * Routes the user to the next screen after the splash ad closes.
  */
 public class SplashRouteAction implements AdManager.AdCloseCallback {
 

@@ -9,7 +9,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActi
 import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
 
 /**
- * SRP: Saves intro complete flag, then navigates to MainActivity or
+ * Saves intro complete flag, then navigates to MainActivity or
  * WallpaperListActivity based on the privacy policy setting.
  */
 public final class ThreeIntroMainListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.ThreeIntroActivit
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.TwoIntroActivity;
 
 /**
- * SRP: Navigates to the third intro screen.
+ * Navigates to the third intro screen.
  */
 public final class TwoIntroNextListener implements View.OnClickListener {
 

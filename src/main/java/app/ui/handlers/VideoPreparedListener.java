@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 
 /**
- * SRP: Starts muted, looping video playback and hides the loading text once prepared.
+ * Starts muted, looping video playback and hides the loading text once prepared.
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 

@@ -9,23 +9,23 @@ import r.a.a.un;
 import r.a.a.xc;
 
 /**
- * SRP: Receives the VPN country response, persists it, then triggers VPN info
+ * Receives the VPN country response, persists it, then triggers VPN info
  * load. Also handles failure.
- * Owned by SplashScreenActivity (parent).
+ * Owned by SplashScreenActivity.
  */
 public class VpnCountryCallback implements xc {
 
-    public final SplashScreenActivity parent;
+    public final SplashScreenActivity activity;
 
-    public VpnCountryCallback(SplashScreenActivity parent) {
-        this.parent = parent;
+    public VpnCountryCallback(SplashScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void a(lq error) {
         // A failed country lookup keeps any stored country and still moves on to the VPN info
         // load.
-        parent.activity.loadVpnInfo();
+        activity.loadVpnInfo();
     }
 
     @Override
@@ -34,6 +34,6 @@ public class VpnCountryCallback implements xc {
         g.h.b prefs = (g.h.b) t4.D();
         // This is the same "VpnCountry" key the tracking report reads.
         prefs.a.edit().putString("VpnCountry", data.b.p()).apply();
-        parent.activity.loadVpnInfo();
+        activity.loadVpnInfo();
     }
 }

@@ -15,17 +15,17 @@ import r.a.a.lq;
 import r.a.a.qd;
 
 /**
- * SRP: Handles the VPN connection result — when tracking is enabled, reports a
+ * Handles the VPN connection result — when tracking is enabled, reports a
  * failed connection to the server or registers the VPN listeners; otherwise
  * continues to the splash ad.
- * Owned by SplashScreenActivity (parent).
+ * Owned by SplashScreenActivity.
  */
 public class VpnTrackingCallback implements qd {
 
-    public final SplashScreenActivity parent;
+    public final SplashScreenActivity activity;
 
-    public VpnTrackingCallback(SplashScreenActivity parent) {
-        this.parent = parent;
+    public VpnTrackingCallback(SplashScreenActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -37,7 +37,6 @@ public class VpnTrackingCallback implements qd {
         // The report carries the android_id, the saved country ("US" when unset), NotConnected set
         // to 1, and the error text.
         if (((g.h.b) t4.D()).a("VpnTracking", false)) {
-            SplashScreenActivity activity = parent.activity;
             String vpnError = "vpn Error : " + error.toString();
             String androidId = Settings.Secure.getString(
                     activity.getApplicationContext().getContentResolver(), "android_id");
@@ -55,18 +54,18 @@ public class VpnTrackingCallback implements qd {
             // The splash flow continues in SplashCallback once the report call answers.
             service.getVPNResponseData(body).enqueue(new SplashCallback(activity));
         } else {
-            SplashScreenActivity.showSplashAd(parent.activity,
-                    WallpaperApp.getInstance().getResponseData(parent.activity));
+            SplashScreenActivity.showSplashAd(activity,
+                    WallpaperApp.getInstance().getResponseData(activity));
         }
     }
 
     @Override
     public void complete() {
         if (((g.h.b) t4.D()).a("VpnTracking", false)) {
-            parent.activity.registerVpnListeners();
+            activity.registerVpnListeners();
         } else {
-            SplashScreenActivity.showSplashAd(parent.activity,
-                    WallpaperApp.getInstance().getResponseData(parent.activity));
+            SplashScreenActivity.showSplashAd(activity,
+                    WallpaperApp.getInstance().getResponseData(activity));
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ads.AdManager;
+import app.ui.handlers.MainContinueListener;
 import app.ui.handlers.MainExitConfirmAction;
-import app.ui.handlers.MainFabClickListener;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.ActivityBase;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
@@ -61,7 +61,7 @@ public class MainActivity extends ActivityBase {
         policyText.setMovementMethod(LinkMovementMethod.getInstance());
         policyText.setHighlightColor(Color.parseColor("#00000000"));
 
-        findViewById(R.id.tvContinue).setOnClickListener(new MainFabClickListener(this));
+        findViewById(R.id.tvContinue).setOnClickListener(new MainContinueListener(this));
     }
 
     public void onClick(View view) {

@@ -13,8 +13,8 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 import g.g.t4;
 
 import app.ui.handlers.OneIntroExitTask;
-import app.ui.handlers.OneIntroNextListener;
-import app.ui.handlers.OneIntroNextListener2;
+import app.ui.handlers.OneIntroNextClickListener;
+import app.ui.handlers.OneIntroSkipListener;
 import app.wallpaper.core.util.VpnHelper;
 
 import okhttp3.MediaType;
@@ -46,8 +46,8 @@ public class OneIntroActivity extends ActivityBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oneintro);
-        findViewById(R.id.tvSkip).setOnClickListener(new OneIntroNextListener(this));
-        findViewById(R.id.tvNext).setOnClickListener(new OneIntroNextListener2(this));
+        findViewById(R.id.tvSkip).setOnClickListener(new OneIntroSkipListener(this));
+        findViewById(R.id.tvNext).setOnClickListener(new OneIntroNextClickListener(this));
     }
 
     public void fetchUsageAndReport() {

@@ -50,7 +50,7 @@ public class PreviewActivity extends ActivityBase implements View.OnClickListene
     public AppCompatTextView loadingText;
     public RelativeLayout progressLayout;
     public List<java.io.File> mediaFiles;
-    public SetWallpaperDialog adHelper;
+    public SetWallpaperDialog setWallpaperDialog;
 
     @Override
     public void onBackPressed() {

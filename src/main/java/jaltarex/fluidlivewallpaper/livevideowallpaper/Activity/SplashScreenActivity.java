@@ -22,13 +22,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdManager;
 import app.ads.AppOpenLoadListener;
 import app.ui.handlers.AdConfigCallback;
+import app.ui.handlers.NoInternetRetryListener;
 import app.ui.handlers.ServiceCheckRunnable;
-import app.ui.handlers.SplashAdClickListener;
-import app.ui.handlers.SplashAdListener;
-import app.ui.handlers.SplashContinueListener;
-import app.ui.handlers.SplashDismissListener;
-import app.ui.handlers.SplashRetryListener;
 import app.ui.handlers.SplashRouteAction;
+import app.ui.handlers.SplashUpdateListener;
+import app.ui.handlers.SplashUpdateSkipListener;
+import app.ui.handlers.SplashVpnContinueListener;
+import app.ui.handlers.SplashVpnSkipListener;
 import app.ui.handlers.VpnCountryCallback;
 import app.ui.handlers.VpnTrackingCallback;
 
@@ -97,8 +97,6 @@ import unified.vpn.sdk.HydraTransportFactory;
 public class SplashScreenActivity extends AppCompatActivity {
 
     public static final int initialValue = 0;
-    /** The VPN callbacks reach this screen as their parent's activity. */
-    public final SplashScreenActivity activity = this;
 
      /**
      * Shows the splash app-open ad when ads are enabled, otherwise continues right away.
@@ -175,8 +173,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         } else {
             tvSkipForNow.setVisibility(View.GONE);
         }
-        skipVpn.setOnClickListener(new SplashRetryListener(splashScreenActivity, dialog));
-        tvSkipForNow.setOnClickListener(new SplashContinueListener(splashScreenActivity, dialog, responseData));
+        skipVpn.setOnClickListener(new SplashVpnContinueListener(splashScreenActivity, dialog));
+        tvSkipForNow.setOnClickListener(new SplashVpnSkipListener(splashScreenActivity, dialog, responseData));
 
         // The dialog is shown once per install, because the flag is cleared before showing. Every
         // later call goes straight to startVpnService.
@@ -223,8 +221,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             btnSkip.setVisibility(View.GONE);
         }
 
-        btnSkip.setOnClickListener(new SplashAdListener(splashScreenActivity, dialog, responseData));
-        btnUpdate.setOnClickListener(new SplashAdClickListener(splashScreenActivity, responseData));
+        btnSkip.setOnClickListener(new SplashUpdateSkipListener(splashScreenActivity, dialog, responseData));
+        btnUpdate.setOnClickListener(new SplashUpdateListener(splashScreenActivity, responseData));
 
         dialog.show();
     }
@@ -243,7 +241,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         dialog.setCancelable(false);
 
         TextView btnRetry = dialog.findViewById(R.id.tv_retry);
-        btnRetry.setOnClickListener(new SplashDismissListener(splashScreenActivity, dialog));
+        btnRetry.setOnClickListener(new NoInternetRetryListener(splashScreenActivity, dialog));
 
         dialog.show();
     }

@@ -23,11 +23,11 @@ import app.fragment.FourKFragment;
 import app.fragment.LiveFragment;
 import app.fragment.ThreeDFragment;
 import app.ui.handlers.BannerLoader;
-import app.ui.handlers.WallpaperListInitAction2;
+import app.ui.handlers.FourKTabAction;
+import app.ui.handlers.LiveTabAction;
 import app.ui.handlers.MoreAppTabAction;
 import app.ui.handlers.SettingsTabAction;
 import app.ui.handlers.WallpaperListBackAction;
-import app.ui.handlers.WallpaperListInitAction;
 import wallpaper.setup.Refreshable;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.ActivityBase;
@@ -46,7 +46,7 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
     public AppCompatImageView iconAds;
     public AppCompatImageView iconSetting;
     public AppCompatTextView headerText;
-    public Refreshable bannerHelper;
+    public Refreshable refreshable;
     public LinearLayout exitLayout;
 
     @Override
@@ -92,7 +92,7 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
             AdManager.getInstance(this).showIntervalInterstitial(this::selectDefaultTab);
         } else if (v.getId() == R.id.iv4k) {
             AdManager.getInstance(this).showIntervalInterstitial(
-                    new WallpaperListInitAction(
+                    new FourKTabAction(
                             this));
         } else if (v.getId() == R.id.ivLive) {
             // The Live icon bounces from 0.9 scale back to 1 over 40 ms before the interstitial.
@@ -105,7 +105,7 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
                     .setDuration(40)
                     .setInterpolator(interpolator)
                     .start();
-            AdManager.getInstance(this).showIntervalInterstitial(new WallpaperListInitAction2(
+            AdManager.getInstance(this).showIntervalInterstitial(new LiveTabAction(
                     this));
         } else if (v.getId() == R.id.ivAds) {
             AdManager.getInstance(this).showIntervalInterstitial(new MoreAppTabAction(this));

@@ -133,7 +133,7 @@ public class PreviewTest {
     public void a4KWallpaperIsSetOnTheHomeScreenCroppedToTheDisplay() throws IOException {
         PreviewActivity preview = preview("4k", "301", "4k1.png", "stubs/server/files/4k1.jpg", "wallpaper.jpg");
         setWallpaper(preview);
-        SetWallpaperDialog sheet = preview.adHelper;
+        SetWallpaperDialog sheet = preview.setWallpaperDialog;
         assertTrue(sheet.getDialog().isShowing());
         sheet.getDialog().findViewById(R.id.tvSetHomeScreen).performClick();
 
@@ -148,7 +148,7 @@ public class PreviewTest {
     public void a4KWallpaperIsSetOnTheLockScreenThroughTheStaticWallpaperService() throws IOException {
         PreviewActivity preview = preview("4k", "301", "4k1.png", "stubs/server/files/4k1.jpg", "wallpaper.jpg");
         setWallpaper(preview);
-        preview.adHelper.getDialog().findViewById(R.id.tvSetLockScreen).performClick();
+        preview.setWallpaperDialog.getDialog().findViewById(R.id.tvSetLockScreen).performClick();
         String path = new File(AppUtils.getWallpaperFolder(app) + "301/wallpaper.jpg").getAbsolutePath();
         assertEquals(path, PrefsHelper.getString(app, "wallpaper_static_path_applied"));
         assertEquals(new ComponentName(app, StaticWallpaperService.class), pickedService(shadowOf(app).getNextStartedActivity()));

@@ -4,15 +4,15 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeBannerLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+public class LargeNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
     public final ViewGroup container;
-    public final boolean flag;
+    public final boolean isHome;
 
-    public NativeBannerLoadedListener(AdManager adManager, ViewGroup container, boolean z) {
+    public LargeNativeLoadedListener(AdManager adManager, ViewGroup container, boolean isHome) {
         this.adManager = adManager;
         this.container = container;
-        this.flag = z;
+        this.isHome = isHome;
     }
 
     /**
@@ -21,7 +21,7 @@ public class NativeBannerLoadedListener implements NativeAd.OnNativeAdLoadedList
      */
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        this.adManager.populateAdmobNative(nativeAd, this.container, this.flag);
+        this.adManager.populateAdmobNative(nativeAd, this.container, this.isHome);
         this.adManager.largeNativeLoading = false;
         this.adManager.preloadLargeNative();
     }

@@ -8,12 +8,12 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActiv
 /**
  * Dismisses the dialog and requests the app data.
  */
-public class SplashDismissListener implements View.OnClickListener {
+public class NoInternetRetryListener implements View.OnClickListener {
 
     public final SplashScreenActivity activity;
     public final Dialog dialog;
 
-    public SplashDismissListener(SplashScreenActivity activity, Dialog dialog) {
+    public NoInternetRetryListener(SplashScreenActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,15 +7,15 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActiv
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ResponseData;
 
 /**
- * SRP: Dismisses the dialog and continues to the splash ad.
+ * Dismisses the dialog and continues to the splash ad.
  */
-public class SplashContinueListener implements View.OnClickListener {
+public class SplashVpnSkipListener implements View.OnClickListener {
 
     public final SplashScreenActivity activity;
     public final Dialog dialog;
     public final ResponseData data;
 
-    public SplashContinueListener(SplashScreenActivity activity, Dialog dialog, ResponseData data) {
+    public SplashVpnSkipListener(SplashScreenActivity activity, Dialog dialog, ResponseData data) {
         this.activity = activity;
         this.dialog = dialog;
         this.data = data;

@@ -9,13 +9,13 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ResponseData;
 /**
  * Dismisses the dialog and continues with the given response data.
  */
-public class SplashAdListener implements View.OnClickListener {
+public class SplashUpdateSkipListener implements View.OnClickListener {
 
     public final SplashScreenActivity activity;
     public final Dialog dialog;
     public final ResponseData adData;
 
-    public SplashAdListener(SplashScreenActivity activity, Dialog dialog, ResponseData adData) {
+    public SplashUpdateSkipListener(SplashScreenActivity activity, Dialog dialog, ResponseData adData) {
         this.activity = activity;
         this.dialog = dialog;
         this.adData = adData;

@@ -7,13 +7,13 @@ import app.ads.AdManager;
 import app.fragment.LiveFragment;
 
 /**
- * SRP: Shows the live wallpaper fragment after the ad closes.
+ * Shows the live wallpaper fragment after the ad closes.
  */
-public final class WallpaperListInitAction2 implements AdManager.AdCloseCallback {
+public final class LiveTabAction implements AdManager.AdCloseCallback {
 
     public final WallpaperListActivity activity;
 
-    public WallpaperListInitAction2(WallpaperListActivity activity) {
+    public LiveTabAction(WallpaperListActivity activity) {
         this.activity = activity;
     }
 

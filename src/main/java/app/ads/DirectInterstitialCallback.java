@@ -4,30 +4,30 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen callback reached through AppOpenAdOwner. It only changes the interstitial slot on
- * AdManager, not an app-open slot.
+ * Full-screen callback of an interstitial that AdManager loads and shows at once, reached through
+ * DirectInterstitialOwner. It changes the interstitial slot on AdManager.
  */
-public class AppOpenCallback extends FullScreenContentCallback {
-    public final AdManager.AppOpenAdOwner appOpenOwner;
+public class DirectInterstitialCallback extends FullScreenContentCallback {
+    public final AdManager.DirectInterstitialOwner owner;
 
-    public AppOpenCallback(AdManager.AppOpenAdOwner owner) {
-        this.appOpenOwner = owner;
+    public DirectInterstitialCallback(AdManager.DirectInterstitialOwner owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
-        this.appOpenOwner.adManager.closeAd();
+        this.owner.adManager.closeAd();
         // The spent ad is cleared before the next interstitial is requested. A show failure clears
         // it without requesting another.
-        this.appOpenOwner.adManager.interstitialAd = null;
-        this.appOpenOwner.adManager.loadInterstitial();
+        this.owner.adManager.interstitialAd = null;
+        this.owner.adManager.loadInterstitial();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        AdManager adManager = this.appOpenOwner.adManager;
+        AdManager adManager = this.owner.adManager;
         adError.getMessage();
         adManager.interstitialAd = null;
     }

@@ -10,11 +10,11 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 /**
  * Shows the 4K wallpaper list in WallpaperListActivity.
  */
-public final class WallpaperListInitAction implements AdManager.AdCloseCallback {
+public final class FourKTabAction implements AdManager.AdCloseCallback {
 
     public final WallpaperListActivity activity;
 
-    public WallpaperListInitAction(WallpaperListActivity activity) {
+    public FourKTabAction(WallpaperListActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.WallpaperApp;
 /**
  * Marks the intro as complete and opens the next screen.
  */
-public final class OneIntroNextListener implements View.OnClickListener {
+public final class OneIntroSkipListener implements View.OnClickListener {
 
     public final OneIntroActivity activity;
 
-    public OneIntroNextListener(OneIntroActivity activity) {
+    public OneIntroSkipListener(OneIntroActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.OneIntroActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.TwoIntroActivity;
 
 /**
- * SRP: Navigates from the first intro screen to the second one.
+ * Navigates from the first intro screen to the second one.
  */
-public final class OneIntroNextListener2 implements View.OnClickListener {
+public final class OneIntroNextClickListener implements View.OnClickListener {
 
     public final OneIntroActivity activity;
 
-    public OneIntroNextListener2(OneIntroActivity activity) {
+    public OneIntroNextClickListener(OneIntroActivity activity) {
         this.activity = activity;
     }
 

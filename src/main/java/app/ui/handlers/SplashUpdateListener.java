@@ -9,15 +9,15 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SplashScreenActiv
 import jaltarex.fluidlivewallpaper.livevideowallpaper.AdApi.ResponseData;
 
 /**
- * SRP: Opens the configured link when the flag is "MoveApp", otherwise opens
+ * Opens the configured link when the flag is "MoveApp", otherwise opens
  * the app's store page.
  */
-public class SplashAdClickListener implements View.OnClickListener {
+public class SplashUpdateListener implements View.OnClickListener {
 
     public final SplashScreenActivity activity;
     public final ResponseData data;
 
-    public SplashAdClickListener(SplashScreenActivity activity, ResponseData data) {
+    public SplashUpdateListener(SplashScreenActivity activity, ResponseData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -8,11 +8,11 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.MainActivity;
 /**
  * Shows an interval interstitial, then opens the wallpaper list.
  */
-public final class MainFabClickListener implements View.OnClickListener {
+public final class MainContinueListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public MainFabClickListener(MainActivity activity) {
+    public MainContinueListener(MainActivity activity) {
         this.activity = activity;
     }
 
