@@ -28,7 +28,7 @@ public final class CategoryLoadMoreListener implements q.a.a.a.b {
         }
     }
 
-    public CategoryLoadMoreListener(LiveFragment halfInterLiveFragment) {
-        this.fragment = halfInterLiveFragment;
+    public CategoryLoadMoreListener(LiveFragment liveFragment) {
+        this.fragment = liveFragment;
     }
 }

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.R;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
@@ -78,15 +77,15 @@ public class FourKFragment extends Fragment implements Refreshable {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_fourk, viewGroup, false);
-        recyclerView = inflate.findViewById(R.id.rvData);
-        shimmerLayout = inflate.findViewById(R.id.clShimmer);
-        noDataText = inflate.findViewById(R.id.tvNoDataFound);
+        View view = layoutInflater.inflate(R.layout.fragment_fourk, viewGroup, false);
+        recyclerView = view.findViewById(R.id.rvData);
+        shimmerLayout = view.findViewById(R.id.clShimmer);
+        noDataText = view.findViewById(R.id.tvNoDataFound);
         // The first page comes from the stored response, so requests start at page 2. currentPage
         // is static and shared through WallpaperHelper.
         WallpaperHelper.currentPage = 2;
         ((WallpaperListActivity) requireActivity()).refreshable = this;
-        return inflate;
+        return view;
     }
 
     public final void loadBanners() {
@@ -98,8 +97,8 @@ public class FourKFragment extends Fragment implements Refreshable {
             // The data list must have more than two entries; entry 2 supplies this list's banners
             // and page count. Otherwise the no-data text shows.
             if (wallpaperResponse != null && wallpaperResponse.getData() != null && wallpaperResponse.getData().size() > 2) {
-                totalPages = ((WallpaperData) wallpaperResponse.getData().get(2)).getTotalPage();
-                this.banners = ((WallpaperData) wallpaperResponse.getData().get(2)).getBanners();
+                totalPages = wallpaperResponse.getData().get(2).getTotalPage();
+                this.banners = wallpaperResponse.getData().get(2).getBanners();
             }
         }
 
@@ -152,9 +151,9 @@ public class FourKFragment extends Fragment implements Refreshable {
         }
     }
 
-    public final void loadPage(String str) {
-        APIInterface aPIInterface = (APIInterface) APIClient.getClient().create(APIInterface.class);
-        aPIInterface.getPaginateCategoryRecord("4", str, String.valueOf(WallpaperHelper.currentPage))
+    public final void loadPage(String categoryId) {
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        apiInterface.getPaginateCategoryRecord("4", categoryId, String.valueOf(WallpaperHelper.currentPage))
 
             .enqueue(new Callback<PaginationResponse>() {
                 @Override
@@ -166,7 +165,6 @@ public class FourKFragment extends Fragment implements Refreshable {
                             // clears loadingMore too, so the next scroll asks for the page again.
                             WallpaperHelper.currentPage++;
                             loadingMore = false;
-                            newBanners = new ArrayList<>();
                             newBanners = paginationResponse.getData().getBanners();
                             // Must run before the subList clear below, which removes the first
                             // chunk from newBanners.

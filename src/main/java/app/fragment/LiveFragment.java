@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
@@ -81,16 +80,16 @@ public class LiveFragment extends Fragment implements Refreshable {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_live, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
-        this.noDataText = (AppCompatTextView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
-        this.shimmerLayout = (ConstraintLayout) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.clShimmer);
+        View view = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_live, viewGroup, false);
+        this.recyclerView = view.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
+        this.noDataText = view.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
+        this.shimmerLayout = view.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.clShimmer);
         // currentPage is a static field that ThreeDFragment also writes, so creating either view
         // restarts the counter at 2. Each accepted page raises it, so requests carry 2, 3, 4 and
         // so on.
         WallpaperHelper.currentPage = 2;
         ((WallpaperListActivity) requireActivity()).refreshable = this;
-        return inflate;
+        return view;
     }
 
 
@@ -104,21 +103,21 @@ public class LiveFragment extends Fragment implements Refreshable {
         this.pageBanners = new ArrayList();
 
         if (PrefsHelper.getString(getContext(), "banner") != null) {
-            WallpaperResponse wallpaperResponse = (WallpaperResponse) new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
+            WallpaperResponse wallpaperResponse = new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
 
             if (wallpaperResponse != null && wallpaperResponse.getData() != null && wallpaperResponse.getData().size() > 1) {
 
-                this.totalPages = ((WallpaperData) wallpaperResponse.getData().get(1)).getTotalPage();
-                this.allBanners = ((WallpaperData) wallpaperResponse.getData().get(1)).getBanners();
+                this.totalPages = wallpaperResponse.getData().get(1).getTotalPage();
+                this.allBanners = wallpaperResponse.getData().get(1).getBanners();
             }
         }
 
         // With no banners the method returns before the adapter exists, so a later refresh() loads
-        // again. 8 is View.GONE and 0 is View.VISIBLE.
+        // again.
         if (this.allBanners.size() == 0) {
 
-            this.shimmerLayout.setVisibility(8);
-            this.noDataText.setVisibility(0);
+            this.shimmerLayout.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -131,7 +130,7 @@ public class LiveFragment extends Fragment implements Refreshable {
             this.loadNextPage(this.allBanners.get(0).getCategoryId());
         }
 
-        this.noDataText.setVisibility(8);
+        this.noDataText.setVisibility(View.GONE);
 
         this.adapter = new LiveAdapter(getActivity(), this.allBanners);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
@@ -152,8 +151,8 @@ public class LiveFragment extends Fragment implements Refreshable {
         });
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
-        this.shimmerLayout.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.shimmerLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
 
         this.paginator = new q.a.a.c.a(this.recyclerView, new CategoryLoadMoreListener(this), 0,
                 q.a.a.b.g_2.a, q.a.a.b.e_2.a);
@@ -164,12 +163,12 @@ public class LiveFragment extends Fragment implements Refreshable {
      * is cleared but currentPage does not advance, so the same value is sent next time.
      */
     public final void loadNextPage(String id) {
-        APIInterface getPaymentResponse = APIClient.getClient().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<PaginationResponse> callPurchasePlan = getPaymentResponse.getPaginateCategoryRecord(
+        Call<PaginationResponse> pageCall = apiInterface.getPaginateCategoryRecord(
                 "4", id, String.valueOf(WallpaperHelper.currentPage));
 
-        callPurchasePlan.enqueue(new Callback<PaginationResponse>() {
+        pageCall.enqueue(new Callback<PaginationResponse>() {
             @Override
             public void onResponse(Call<PaginationResponse> call, Response<PaginationResponse> response) {
                 if (response != null) {
@@ -179,7 +178,6 @@ public class LiveFragment extends Fragment implements Refreshable {
                         if (paginationResponse != null) {
                             WallpaperHelper.currentPage = WallpaperHelper.currentPage + 1;
                             LiveFragment.this.loading = false;
-                            LiveFragment.this.pageBanners = new ArrayList<>();
                             LiveFragment.this.pageBanners = paginationResponse.getData().getBanners();
                             // This must come before the subList clear below, which removes the
                             // first fillFirstRow items from this same list.
@@ -193,7 +191,7 @@ public class LiveFragment extends Fragment implements Refreshable {
                             // the ad, so fillFirstRow is 2. If more than six follow, it is zero or
                             // negative: no banner is moved ahead and the ad is appended first.
                             ArrayList<Banner> secondFillList = new ArrayList();
-                            ArrayList<Banner> thirdPill = new ArrayList();
+                            ArrayList<Banner> restList = new ArrayList();
                             // A page shorter than fillFirstRow is appended whole, with no ad.
                             int default_space = 6;
 
@@ -215,29 +213,28 @@ public class LiveFragment extends Fragment implements Refreshable {
                                 // give 2 + ad, then 6, ad, 6, ad, 6, which is 23 new items.
                                 if (banners.size() > default_space) {
                                     for (int i2 = 0; i2 < banners.size(); i2++) {
-                                        if (thirdPill.size() != 0 && i2 % default_space == 0) {
+                                        if (restList.size() != 0 && i2 % default_space == 0) {
                                             Banner banner = new Banner();
                                             banner.setType("ad");
-                                            thirdPill.add(banner);
+                                            restList.add(banner);
                                         }
-                                        thirdPill.add(banners.get(i2));
+                                        restList.add(banners.get(i2));
                                     }
                                 } else {
-                                    thirdPill.addAll(banners);
+                                    restList.addAll(banners);
                                 }
                             } else {
                                 secondFillList.addAll(banners);
                             }
 
 
-                            // oldItemC is the count after the append and newItemC the count
-                            // before. itemCount is raised before the lists grow.
-                            int oldItemC = liveAdapter.itemCount + (secondFillList.size() + thirdPill.size());
-                            int newItemC = liveAdapter.itemCount;
-                            liveAdapter.itemCount = oldItemC;
+                            // itemCount is raised before the lists grow.
+                            int newItemCount = liveAdapter.itemCount + (secondFillList.size() + restList.size());
+                            int oldItemCount = liveAdapter.itemCount;
+                            liveAdapter.itemCount = newItemCount;
                             liveAdapter.banners.addAll(secondFillList);
-                            liveAdapter.banners.addAll(thirdPill);
-                            liveAdapter.notifyItemRangeInserted(newItemC, oldItemC - newItemC);
+                            liveAdapter.banners.addAll(restList);
+                            liveAdapter.notifyItemRangeInserted(oldItemCount, newItemCount - oldItemCount);
 
 
                         }

@@ -1,14 +1,15 @@
 package app.fragment;
 
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -46,21 +47,18 @@ public class SetWallpaperDialog extends BottomSheetDialogFragment implements Vie
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-            String s = "Setting style and theme for DialogFragment " + this + " to 0, 2131886361";
-        }
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
-    public void setupDialog(Dialog dialog, int i) {
+    public void setupDialog(Dialog dialog, int style) {
         // Inflated without a parent because the dialog takes the view as its content.
-        View inflate = View.inflate(getContext(), R.layout.dialog_set_wallpaper, null);
-        dialog.setContentView(inflate);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        AppCompatTextView setHomeScreen = inflate.findViewById(R.id.tvSetHomeScreen);
-        AppCompatTextView setLockScreen = inflate.findViewById(R.id.tvSetLockScreen);
-        AppCompatTextView setCancel = inflate.findViewById(R.id.tvSetCancel);
+        View contentView = View.inflate(getContext(), R.layout.dialog_set_wallpaper, null);
+        dialog.setContentView(contentView);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AppCompatTextView setHomeScreen = contentView.findViewById(R.id.tvSetHomeScreen);
+        AppCompatTextView setLockScreen = contentView.findViewById(R.id.tvSetLockScreen);
+        AppCompatTextView setCancel = contentView.findViewById(R.id.tvSetCancel);
 
         setHomeScreen.setOnClickListener(this);
         setLockScreen.setOnClickListener(this);
@@ -72,22 +70,19 @@ public class SetWallpaperDialog extends BottomSheetDialogFragment implements Vie
         if (view.getId() == R.id.tvSetCancel) {
             dismiss();
         } else if (view.getId() == R.id.tvSetHomeScreen) {
-            Marker marker = this.callback;
-            String path = this.wallpaperPath;
             // callback must be a PreviewActivity. A null callback fails requireNonNull outside the
             // try, so that exception is not caught.
-            PreviewActivity activity = (PreviewActivity) marker;
+            PreviewActivity activity = (PreviewActivity) callback;
             Objects.requireNonNull(activity);
             try {
                 RelativeLayout progressLayout = activity.progressLayout;
                 if (progressLayout != null) {
                     progressLayout.setVisibility(View.GONE);
                 }
-                WallpaperHelper wallpaperHelper = new WallpaperHelper();
                 try {
                     // On IOException the toast and finish are skipped, but the dialog below is
                     // still dismissed.
-                    wallpaperHelper.setWallpaper(activity, path, 1);
+                    new WallpaperHelper().setWallpaper(activity, wallpaperPath, WallpaperManager.FLAG_SYSTEM);
                     Toast.makeText(activity,
                             activity.getResources().getString(R.string.set_wallpaper_successfully),
                             Toast.LENGTH_SHORT).show();
@@ -110,9 +105,7 @@ public class SetWallpaperDialog extends BottomSheetDialogFragment implements Vie
         } else if (view.getId() == R.id.tvSetLockScreen) {
             // Below Android 10 only a toast is shown and nothing is saved.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Marker marker = this.callback;
-                String path = this.wallpaperPath;
-                PreviewActivity activity = (PreviewActivity) marker;
+                PreviewActivity activity = (PreviewActivity) callback;
                 Objects.requireNonNull(activity);
                 try {
                     RelativeLayout progressLayout = activity.progressLayout;
@@ -122,7 +115,7 @@ public class SetWallpaperDialog extends BottomSheetDialogFragment implements Vie
                     SharedPreferences.Editor editor = PrefsHelper.getPreferences(activity).edit();
                     // The path is stored under this key before the picker starts, so the key
                     // string must match wherever it is read.
-                    editor.putString("wallpaper_static_path_applied", path);
+                    editor.putString("wallpaper_static_path_applied", wallpaperPath);
                     editor.apply();
                     // the image is applied through the live wallpaper picker with the static wallpaper service
                     try {

@@ -13,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.WallpaperListActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.Banner;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.PaginationResponse;
-import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperData;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Model.WallpaperResponse;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIClient;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Retrofit.APIInterface;
@@ -82,16 +80,16 @@ public class ThreeDFragment extends Fragment implements Refreshable {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_threed, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
-        this.noDataText = (AppCompatTextView) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
-        this.shimmerLayout = (ConstraintLayout) inflate.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.clShimmer);
+        View view = layoutInflater.inflate(jaltarex.fluidlivewallpaper.livevideowallpaper.R.layout.fragment_threed, viewGroup, false);
+        this.recyclerView = view.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.rvData);
+        this.noDataText = view.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.tvNoDataFound);
+        this.shimmerLayout = view.findViewById(jaltarex.fluidlivewallpaper.livevideowallpaper.R.id.clShimmer);
 
         // This is the same static counter LiveFragment resets. Each accepted page adds one, so
         // requests send 2, 3, 4 and so on.
         WallpaperHelper.currentPage = 2;
         ((WallpaperListActivity) requireActivity()).refreshable = this;
-        return inflate;
+        return view;
     }
 
 
@@ -101,23 +99,23 @@ public class ThreeDFragment extends Fragment implements Refreshable {
         this.pageBanners = new ArrayList();
 
         if (PrefsHelper.getString(getContext(), "banner") != null) {
-            WallpaperResponse wallpaperResponse = (WallpaperResponse) new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
+            WallpaperResponse wallpaperResponse = new Gson().fromJson(PrefsHelper.getString(getContext(), "banner"), WallpaperResponse.class);
 
             // This takes the first WallpaperData entry (index 0), where LiveFragment takes index
             // 1.
             if (wallpaperResponse != null && wallpaperResponse.getData() != null) {
 
-                this.totalPages = ((WallpaperData) wallpaperResponse.getData().get(0)).getTotalPage();
-                this.allBanners = ((WallpaperData) wallpaperResponse.getData().get(0)).getBanners();
+                this.totalPages = wallpaperResponse.getData().get(0).getTotalPage();
+                this.allBanners = wallpaperResponse.getData().get(0).getBanners();
             }
         }
 
         // An empty list shows the no-data text and returns before the adapter is made, so
-        // refresh() will load again. 8 is View.GONE and 0 is View.VISIBLE.
+        // refresh() will load again.
         if (this.allBanners.size() == 0) {
 
-            this.shimmerLayout.setVisibility(8);
-            this.noDataText.setVisibility(0);
+            this.shimmerLayout.setVisibility(View.GONE);
+            this.noDataText.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -128,7 +126,7 @@ public class ThreeDFragment extends Fragment implements Refreshable {
             this.loadNextPage(this.allBanners.get(0).getCategoryId());
         }
 
-        this.noDataText.setVisibility(8);
+        this.noDataText.setVisibility(View.GONE);
 
         this.adapter = new BannerAdapter(getActivity(), this.allBanners);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
@@ -148,8 +146,8 @@ public class ThreeDFragment extends Fragment implements Refreshable {
         });
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setAdapter(this.adapter);
-        this.shimmerLayout.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.shimmerLayout.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
 
         paginator = new q.a.a.c.a(this.recyclerView, new ListLoadMoreListener(this), 0,
                 q.a.a.b.g_2.a, q.a.a.b.e_2.a);
@@ -162,11 +160,11 @@ public class ThreeDFragment extends Fragment implements Refreshable {
      * currentPage is unchanged, so the next request repeats the same value.
      */
     public final void loadNextPage(String id) {
-        APIInterface getPaymentResponse = APIClient.getClient().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<PaginationResponse> callPurchasePlan = getPaymentResponse.getPaginateCategoryRecord("4", id, String.valueOf(WallpaperHelper.currentPage));
+        Call<PaginationResponse> pageCall = apiInterface.getPaginateCategoryRecord("4", id, String.valueOf(WallpaperHelper.currentPage));
 
-        callPurchasePlan.enqueue(new Callback<PaginationResponse>() {
+        pageCall.enqueue(new Callback<PaginationResponse>() {
 
             @Override
             public void onResponse(Call<PaginationResponse> call, Response<PaginationResponse> response) {
@@ -175,16 +173,8 @@ public class ThreeDFragment extends Fragment implements Refreshable {
 
                         PaginationResponse paginationResponse = response.body();
 
-                        List<Banner> bannerList = paginationResponse.getData().getBanners();
-                        new Gson().toJson(bannerList, new TypeToken<List<Banner>>() {
-                        }.getType());
-
-                        bannerList.size();
-
-
                         WallpaperHelper.currentPage = WallpaperHelper.currentPage + 1;
                         ThreeDFragment.this.loading = false;
-                        ThreeDFragment.this.pageBanners = new ArrayList<>();
                         ThreeDFragment.this.pageBanners = paginationResponse.getData().getBanners();
                         // allBanners must take the page before the subList clear below removes its
                         // first fillFirstRow items from the response list.
@@ -198,7 +188,7 @@ public class ThreeDFragment extends Fragment implements Refreshable {
                         // position 5, so fillFirstRow is 2. With more than six after it, the value
                         // is zero or negative and the ad is appended at once.
                         ArrayList<Banner> secondFillList = new ArrayList();
-                        ArrayList<Banner> thirdPill = new ArrayList();
+                        ArrayList<Banner> restList = new ArrayList();
                         // A page shorter than fillFirstRow is appended as is, with no ad.
                         int default_space = 6;
 
@@ -219,27 +209,26 @@ public class ThreeDFragment extends Fragment implements Refreshable {
                             // Six or fewer leftovers get none.
                             if (banners.size() > default_space) {
                                 for (int i2 = 0; i2 < banners.size(); i2++) {
-                                    if (thirdPill.size() != 0 && i2 % default_space == 0) {
+                                    if (restList.size() != 0 && i2 % default_space == 0) {
                                         Banner banner = new Banner();
                                         banner.setType("ad");
-                                        thirdPill.add(banner);
+                                        restList.add(banner);
                                     }
-                                    thirdPill.add(banners.get(i2));
+                                    restList.add(banners.get(i2));
                                 }
                             } else {
-                                thirdPill.addAll(banners);
+                                restList.addAll(banners);
                             }
                         } else {
                             secondFillList.addAll(banners);
                         }
 
-                        // oldItemC is the count after the append and newItemC the count before.
-                        int oldItemC = bannerAdapter.itemCount + (secondFillList.size() + thirdPill.size());
-                        int newItemC = bannerAdapter.itemCount;
-                        bannerAdapter.itemCount = oldItemC;
+                        int newItemCount = bannerAdapter.itemCount + (secondFillList.size() + restList.size());
+                        int oldItemCount = bannerAdapter.itemCount;
+                        bannerAdapter.itemCount = newItemCount;
                         bannerAdapter.banners.addAll(secondFillList);
-                        bannerAdapter.banners.addAll(thirdPill);
-                        bannerAdapter.notifyItemRangeInserted(newItemC, oldItemC - newItemC);
+                        bannerAdapter.banners.addAll(restList);
+                        bannerAdapter.notifyItemRangeInserted(oldItemCount, newItemCount - oldItemCount);
                     } else {
                         ThreeDFragment.this.loading = false;
                     }
