@@ -3,6 +3,7 @@ package app.banner;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -69,25 +70,25 @@ public class BannerAdapter extends RecyclerView.Adapter {
         mInflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.banners = new ArrayList<>();
-        List<Banner> videoList = new ArrayList<>();
+        List<Banner> listWithAds = new ArrayList<>();
         // With 13 banners, ads go in before the 7th and 13th, giving 15 items. With 6 or fewer
         // banners the list is copied unchanged.
         if (banners.size() > 6) {
             // an ad slot goes in before every sixth banner
             for (int i = 0; i < banners.size(); i++) {
                 // The size check skips index 0, so the list never starts with an ad.
-                if (videoList.size() != 0 && i % 6 == 0) {
-                    Banner nativeAds = new Banner();
-                    nativeAds.setType("ad");
-                    videoList.add(nativeAds);
+                if (listWithAds.size() != 0 && i % 6 == 0) {
+                    Banner adItem = new Banner();
+                    adItem.setType("ad");
+                    listWithAds.add(adItem);
                 }
-                videoList.add(banners.get(i));
+                listWithAds.add(banners.get(i));
             }
         } else {
-            videoList.addAll(banners);
+            listWithAds.addAll(banners);
         }
         this.banners.clear();
-        this.banners.addAll(videoList);
+        this.banners.addAll(listWithAds);
         // The count is cached rather than read from the list, so any later change to banners must
         // update itemCount too.
         itemCount = this.banners.size();
@@ -150,11 +151,11 @@ public class BannerAdapter extends RecyclerView.Adapter {
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_download_zip);
         progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window lets only the layout's own background show.
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
 
-        AdManager.getInstance(activity).showLargeNative((ViewGroup) progressDialog.findViewById(R.id.ad_native), false);
+        AdManager.getInstance(activity).showLargeNative(progressDialog.findViewById(R.id.ad_native), false);
 
         LottieAnimationView loadingIcon = progressDialog.findViewById(R.id.ivLoading);
         loadingIcon.setAnimation("loading.json");
@@ -183,9 +184,6 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] objLoc) {
-            // Callers must hand a String[] as the parameter array itself. Any other array type
-            // fails this cast before the try.
-            String[] objArr = (String[]) objLoc;
             try {
                 URL downloadUrl = new URL(url);
                 URLConnection connection = downloadUrl.openConnection();
@@ -220,7 +218,6 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onPostExecute(Object obj) {
-            String str = (String) obj;
             // Only a finished, uncancelled download is extracted, and the zip is deleted after
             // extraction.
             if (new File(filePath).exists() && downloading) {
@@ -228,7 +225,6 @@ public class BannerAdapter extends RecyclerView.Adapter {
                     String zipPath = AppUtils.getWallpaperFolder(activity) + banners.get(selectedPosition).getId().toString().replaceAll(" ", "") + File.separator;
                     ZipExtractor.extractZip(filePath, zipPath);
                     new File(filePath).delete();
-                    String string = activity.getResources().getString(R.string.deleted);
                     dialog.dismiss();
                     notifyItemChanged(selectedPosition);
                 } catch (Error error) {
@@ -253,14 +249,14 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onProgressUpdate(Object[] objArr) {
-            String[] objArr2 = (String[]) objArr;
+        public void onProgressUpdate(Object[] values) {
+            String[] progress = (String[]) values;
             try {
-                int pro = Integer.parseInt(objArr2[0]);
+                int percent = Integer.parseInt(progress[0]);
                 // When more bytes arrive than fileSize, the percent passes 100 and is shown as
                 // 100%.
-                if (pro <= 100) {
-                    progressText.setText("(" + pro + "%)");
+                if (percent <= 100) {
+                    progressText.setText("(" + percent + "%)");
                 } else {
                     progressText.setText("(100%)");
                 }

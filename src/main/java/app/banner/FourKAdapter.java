@@ -104,32 +104,32 @@ public class FourKAdapter extends RecyclerView.Adapter {
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FourKViewHolder ViewHolder = (FourKViewHolder) holder;
+        FourKViewHolder viewHolder = (FourKViewHolder) holder;
 
         if (getItemViewType(position) == 0) {
             adPosition = position;
-            AdManager.getInstance(activity).showNativeAd(ViewHolder.adLayout);
+            AdManager.getInstance(activity).showNativeAd(viewHolder.adLayout);
         } else {
             Glide.with(activity.getApplicationContext())
                     .load(banners.get(position).getIcon())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(AppUtils.getImageOptions())
-                    .into(ViewHolder.imageView);
+                    .into(viewHolder.imageView);
 
             // Tests the item's folder, not the file inside it. The name must match the one
             // FourKItemClick builds.
             if (new File(
                     AppUtils.getWallpaperFolder(activity)
                             + banners.get(position).getId().toString().replaceAll(" ", "")).exists()) {
-                ViewHolder.downloadIcon.setVisibility(View.GONE);
-                ViewHolder.doneIcon.setVisibility(View.VISIBLE);
+                viewHolder.downloadIcon.setVisibility(View.GONE);
+                viewHolder.doneIcon.setVisibility(View.VISIBLE);
             } else {
-                ViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-                ViewHolder.doneIcon.setVisibility(View.GONE);
+                viewHolder.downloadIcon.setVisibility(View.VISIBLE);
+                viewHolder.doneIcon.setVisibility(View.GONE);
             }
 
             // The position includes ad rows, so it indexes banners directly.
-            ViewHolder.cardView.setOnClickListener(new FourKItemClick(this, position));
+            viewHolder.cardView.setOnClickListener(new FourKItemClick(this, position));
         }
     }
 
@@ -213,11 +213,11 @@ public class FourKAdapter extends RecyclerView.Adapter {
         public String doInBackground(String... aurl) {
             int count;
             try {
-                URL url1 = new URL(url);
-                URLConnection connection = url1.openConnection();
+                URL downloadUrl = new URL(url);
+                URLConnection connection = downloadUrl.openConnection();
                 connection.connect();
 
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
                 OutputStream output = new FileOutputStream(filePath);
                 byte[] data = new byte[1024];
                 long total = 0;

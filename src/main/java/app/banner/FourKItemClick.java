@@ -32,56 +32,56 @@ public final class FourKItemClick implements View.OnClickListener {
     }
 
     /**
-     * @param FourKAdapter adapter whose item was clicked
+     * @param fourKAdapter adapter whose item was clicked
      * @param position position of item clicked
      */
-    private void showPreviewFourK(FourKAdapter FourKAdapter, int position) {
+    private void showPreviewFourK(FourKAdapter fourKAdapter, int position) {
         // The preview opens only from the callback, after the interstitial is closed.
         AdManager.getInstance(
-                        FourKAdapter.activity)
-                .showIntervalInterstitial(new FourKPreviewCallback(FourKAdapter, position));
+                        fourKAdapter.activity)
+                .showIntervalInterstitial(new FourKPreviewCallback(fourKAdapter, position));
     }
 
     /**
-     * @param FourKAdapter adapter whose item was clicked
+     * @param fourKAdapter adapter whose item was clicked
      * @param position position of item clicked
      */
-    private void downloadFourK(FourKAdapter FourKAdapter, int position) {
+    private void downloadFourK(FourKAdapter fourKAdapter, int position) {
         try {
             // Kept on the adapter so the finished task can read which item it was for.
-            FourKAdapter.position = position;
-            FourKAdapter.selectedBanner = FourKAdapter.banners.get(position);
+            fourKAdapter.position = position;
+            fourKAdapter.selectedBanner = fourKAdapter.banners.get(position);
             // Must run before the task is built, because it creates the dialog and progressText
             // that the task captures and updates.
-            FourKAdapter.showDownloadDialog();
+            fourKAdapter.showDownloadDialog();
             String destinationPath =
-                    AppUtils.getWallpaperFolder(FourKAdapter.activity)
-                            + String.valueOf(FourKAdapter.selectedBanner.getId()).replaceAll(" ", "");
+                    AppUtils.getWallpaperFolder(fourKAdapter.activity)
+                            + String.valueOf(fourKAdapter.selectedBanner.getId()).replaceAll(" ", "");
             File folder = new File(destinationPath);
             // The folder has to exist before the task opens its file inside it.
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            FourKAdapter.FourKDownloadTask livePostDownloader =
-                    FourKAdapter.new FourKDownloadTask(
-                            FourKAdapter.selectedBanner.getBanner(),
+            FourKAdapter.FourKDownloadTask downloadTask =
+                    fourKAdapter.new FourKDownloadTask(
+                            fourKAdapter.selectedBanner.getBanner(),
                             destinationPath,
-                            FourKAdapter.selectedBanner.getBannerSize(),
-                            FourKAdapter.dialog);
-            livePostDownloader.execute(new String[0]);
+                            fourKAdapter.selectedBanner.getBannerSize(),
+                            fourKAdapter.dialog);
+            downloadTask.execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * @param FourKAdapter adapter whose item was clicked
+     * @param fourKAdapter adapter whose item was clicked
      * @param position position of item clicked
      * @return true if wallpaper is already downloaded else false
      */
-    private boolean isWallpaperDownloaded(FourKAdapter FourKAdapter, int position) {
+    private boolean isWallpaperDownloaded(FourKAdapter fourKAdapter, int position) {
         return new File(
-                AppUtils.getWallpaperFolder(FourKAdapter.activity)
-                        + FourKAdapter.banners.get(position).getId().toString().replaceAll(" ", "")).exists();
+                AppUtils.getWallpaperFolder(fourKAdapter.activity)
+                        + fourKAdapter.banners.get(position).getId().toString().replaceAll(" ", "")).exists();
     }
 }
