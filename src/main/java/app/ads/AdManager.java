@@ -25,9 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -886,10 +884,8 @@ public class AdManager {
                 }
             });
             gif_round.setImageResource(roundDrawables[drawableIndex]);
-            BaseRequestOptions requestOptions = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) requestOptions).into(qurekaAds);
-            BaseRequestOptions requestOptions1 = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) requestOptions1).into(qurekaAds1);
+            Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
+            Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
             cvAdCallToAction.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -957,7 +953,6 @@ public class AdManager {
                 InterstitialAd.load(activity, adConfig.getGoogleInterAds(), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        loadAdError.getMessage();
                         interstitialAd = null;
                         loadInterstitial();
                     }
@@ -1042,10 +1037,8 @@ public class AdManager {
             });
 
             gif_round.setImageResource(roundDrawables[drawableIndex]);
-            BaseRequestOptions requestOptions = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) requestOptions).into(qurekaAds);
-            BaseRequestOptions requestOptions1 = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) requestOptions1).into(qurekaAds1);
+            Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
+            Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
             adPlaceHolder.removeAllViews();
             adPlaceHolder.addView(gadview);
@@ -1127,10 +1120,8 @@ public class AdManager {
             });
 
             gif_round.setImageResource(roundDrawables[drawableIndex]);
-            BaseRequestOptions requestOptions = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) requestOptions).into(qurekaAds);
-            BaseRequestOptions requestOptions1 = Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((RequestBuilder) requestOptions1).into(qurekaAds1);
+            Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
+            Glide.with(activity).load(activity.getResources().getDrawable(interDrawables[drawableIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
             adPlaceHolder.removeAllViews();
             adPlaceHolder.addView(gadview);
@@ -1157,9 +1148,7 @@ public class AdManager {
                 // The countdown length is getDialogTimeInSec() seconds. For example, 2 becomes
                 // 2000 ms, ticking every 10 ms. The ad is shown only in onFinish.
                 CountDownTimer countDownTimer = new CountDownTimer((long) (adConfig.getDialogTimeInSec() * 1000), 10) {
-                    public void onTick(long j) {
-                        long j2 = j / 10;
-                        adConfig.getDialogTimeInSec().doubleValue();
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
@@ -1180,7 +1169,6 @@ public class AdManager {
             InterstitialAd.load(activity, adConfig.getGoogleInterAds(), adRequest1, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    loadAdError.getMessage();
                     interstitialAd = null;
                     loadInterstitial();
                     showQurekaInterstitial();

@@ -23,7 +23,5 @@ public class DialogCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long secondsUntilFinished = millisUntilFinished / 10;
-        this.dialogOwner.adConfig.getDialogTimeInSec().doubleValue();
     }
 }

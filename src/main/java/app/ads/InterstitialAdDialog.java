@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -109,9 +110,9 @@ public class InterstitialAdDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qureka_interstitial_ad);
-        // -1 is MATCH_PARENT for width and height, so the dialog fills the window. The transparent
-        // background removes the default dialog background.
-        getWindow().setLayout(-1, -1);
+        // The dialog fills the window. The transparent background removes the default dialog
+        // background.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.gifImage = findViewById(R.id.gif_inter_round);
         this.adImage = findViewById(R.id.qurekaAds);
@@ -145,7 +146,7 @@ public class InterstitialAdDialog extends Dialog {
                 openChromeTab(InterstitialAdDialog.this, InterstitialAdDialog.this.context);
             }
         });
-        ((ImageView) findViewById(R.id.qurekaAdsClose)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.qurekaAdsClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -27,9 +27,7 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        AdManager adManager = this.owner.adManager;
-        adError.getMessage();
-        adManager.interstitialAd = null;
+        this.owner.adManager.interstitialAd = null;
     }
 
     @Override

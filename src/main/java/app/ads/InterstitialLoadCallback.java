@@ -13,7 +13,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        error.getMessage();
         this.adManager.interstitialAd = null;
         this.adManager.loadInterstitial();
         this.adManager.showQurekaBackInterstitial();
@@ -27,7 +26,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         interstitialAd.show(AdManager.activity);
 
-        String msg = "showInterstitialAd : onAdLoaded : " + interstitialAd;
         interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(this));
     }
 }

@@ -27,9 +27,7 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        AdManager adManager = loadCallback.adManager;
-        adError.getMessage();
-        adManager.interstitialAd = null;
+        loadCallback.adManager.interstitialAd = null;
     }
 
     @Override

@@ -86,7 +86,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      */
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        loadAdError.getMessage();
                         if (callback != null) {
                             callback.onError(loadAdError.getMessage());
                         }
@@ -119,8 +118,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * null value throws.
      */
     public void showAdIfAvailable(final AdCallback callback) {
-        boolean wasShowingAd = WallpaperApp.isShowingAd;
-        isAdAvailable();
 
         if (enabled && !WallpaperApp.isShowingAd && isAdAvailable()) {
             FullScreenContentCallback fullScreenContentCallback =
