@@ -1,7 +1,5 @@
 package wallpaper.render;
 
-import jaltarex.fluidlivewallpaper.livevideowallpaper.Service.ThreeDWallpaperService;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -16,7 +14,6 @@ public final class FileNameComparator implements Comparator {
     public final int compare(Object o, Object o2) {
         File file = (File) o;
         File file2 = (File) o2;
-        int engineStatus = ThreeDWallpaperService.ThreeDEngine.status;
         return file.getName().compareTo(file2.getName());
     }
 }

@@ -23,7 +23,6 @@ public class FrameDrawer implements Runnable {
 
     @Override
     public void run() {
-            ThreeDWallpaperService.ThreeDEngine engine = this.engine;
             Objects.requireNonNull(engine);
             // When not visible, nothing is drawn or reposted, so the loop stops until this
             // runnable is posted again.
@@ -31,8 +30,7 @@ public class FrameDrawer implements Runnable {
                 Canvas lockCanvas = null;
                 try {
                     lockCanvas = engine.surfaceHolder.lockCanvas();
-                    ThreeDWallpaperService threeDWallpaperService = engine.service;
-                    lockCanvas.scale(threeDWallpaperService.scaleX, threeDWallpaperService.scaleY, WallpaperHelper.screenWidth / 2, WallpaperHelper.screenHeight / 2);
+                    lockCanvas.scale(engine.service.scaleX, engine.service.scaleY, WallpaperHelper.screenWidth / 2, WallpaperHelper.screenHeight / 2);
                     // Translations add up across layers: with offsetX 10, base shifts 20, middle
                     // 20-10=10, and top 10-5=5.
                     lockCanvas.translate(WallpaperHelper.offsetX * 2.0f, WallpaperHelper.offsetY * 2.0f);

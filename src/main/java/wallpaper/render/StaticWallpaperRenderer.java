@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.SurfaceHolder;
 
@@ -36,22 +37,22 @@ public class StaticWallpaperRenderer {
                 Matrix matrix = new Matrix();
                 this.matrix = matrix;
                 int targetHeight = this.surfaceHeight;
-                float f = 0.0f;
+                float dx = 0.0f;
                 int currentWidth = this.surfaceWidth;
-                float f2 = 0.0f;
+                float scale = 0.0f;
                 float dy = 0.0f;
                 // Scale to cover the surface and center the overflowing axis
                 if (targetHeight * decodeFile.getWidth() > currentWidth * decodeFile.getHeight()) {
-                    f2 = (float) this.surfaceHeight / decodeFile.getHeight();
-                    f = (currentWidth - (decodeFile.getWidth() * f2)) * 0.5f;
+                    scale = (float) this.surfaceHeight / decodeFile.getHeight();
+                    dx = (currentWidth - (decodeFile.getWidth() * scale)) * 0.5f;
                 } else {
-                    f2 = (float) currentWidth / decodeFile.getWidth();
-                    dy = (targetHeight - (decodeFile.getHeight() * f2)) * 0.5f;
+                    scale = (float) currentWidth / decodeFile.getWidth();
+                    dy = (targetHeight - (decodeFile.getHeight() * scale)) * 0.5f;
                 }
-                matrix.setScale(f2, f2);
+                matrix.setScale(scale, scale);
                 // Offsets are snapped to whole pixels by adding 0.5 and truncating toward zero, so
                 // -420 becomes -419.
-                matrix.postTranslate((float) ((int) (f + 0.5f)), (float) ((int) (dy + 0.5f)));
+                matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
             }
         }
         if (decodeFile != null) {
@@ -60,7 +61,7 @@ public class StaticWallpaperRenderer {
                 Canvas lockCanvas = surfaceHolder.lockCanvas();
                 // Clears the surface to transparent first, so uncovered areas don't keep the
                 // previous frame.
-                lockCanvas.drawColor(0);
+                lockCanvas.drawColor(Color.TRANSPARENT);
                 lockCanvas.drawBitmap(decodeFile, this.matrix, null);
                 this.holder.unlockCanvasAndPost(lockCanvas);
             }

@@ -43,70 +43,59 @@ public class WallpaperHelper {
      * 24+.
      */
     public void setWallpaper(Activity activity, String savePath, int location) throws IOException {
-        WallpaperManager instance = WallpaperManager.getInstance(activity);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         ByteArrayInputStream inputStream;
-        Bitmap decodeFile = BitmapFactory.decodeFile(savePath);
-        if (decodeFile == null) {
+        Bitmap bitmap = BitmapFactory.decodeFile(savePath);
+        if (bitmap == null) {
             Toast.makeText(activity, "Setting failed, no wallpaper file is found", Toast.LENGTH_SHORT).show();
             inputStream = null;
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels;
-            int i2 = displayMetrics.heightPixels;
-            WallpaperManager instance2 = WallpaperManager.getInstance(activity);
             // The desired size is set to the display size, then read back, and that readback is
             // the crop target.
-            instance2.suggestDesiredDimensions(i, i2);
-            DisplayMetrics displayMetrics2 = new DisplayMetrics();
-            displayMetrics2.widthPixels = instance2.getDesiredMinimumWidth();
-            displayMetrics2.heightPixels = instance2.getDesiredMinimumHeight();
-            int i3 = displayMetrics2.widthPixels;
-            int i4 = displayMetrics2.heightPixels;
-            double height = (double) decodeFile.getHeight();
-            double width = (double) decodeFile.getWidth();
-            Double.isNaN(height);
-            Double.isNaN(width);
-            double d = height / width;
-            double d2 = (double) i4;
-            double d3 = (double) i3;
-            Double.isNaN(d2);
-            Double.isNaN(d3);
+            wallpaperManager.suggestDesiredDimensions(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            DisplayMetrics targetMetrics = new DisplayMetrics();
+            targetMetrics.widthPixels = wallpaperManager.getDesiredMinimumWidth();
+            targetMetrics.heightPixels = wallpaperManager.getDesiredMinimumHeight();
+            int scaledWidth = targetMetrics.widthPixels;
+            int scaledHeight = targetMetrics.heightPixels;
+            double height = bitmap.getHeight();
+            double width = bitmap.getWidth();
+            double ratio = height / width;
+            double targetHeight = scaledHeight;
+            double targetWidth = scaledWidth;
             // Compares height/width ratios. For target 1080x1920 and image 2000x1000, 0.5 < 1.78,
             // so the height fits: 3840x1920.
-            if (d < d2 / d3) {
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                i3 = (int) (d2 / d);
+            if (ratio < targetHeight / targetWidth) {
+                scaledWidth = (int) (targetHeight / ratio);
             } else {
-                Double.isNaN(d3);
-                Double.isNaN(d3);
-                i4 = (int) (d3 * d);
+                scaledHeight = (int) (targetWidth * ratio);
             }
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, i3, i4, true);
-            int height2 = createScaledBitmap.getHeight();
-            int width2 = createScaledBitmap.getWidth();
-            int i5 = displayMetrics2.heightPixels;
-            int i6 = displayMetrics2.widthPixels;
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
+            int scaledBitmapHeight = scaledBitmap.getHeight();
+            int scaledBitmapWidth = scaledBitmap.getWidth();
+            int cropHeight = targetMetrics.heightPixels;
+            int cropWidth = targetMetrics.widthPixels;
             // Crops only the overflowing axis. In the example, x = (3840-1080)/2 = 1380.
-            if (width2 > i6) {
-                createScaledBitmap = Bitmap.createBitmap(createScaledBitmap, (width2 - i6) / 2, 0, i6, i5);
+            if (scaledBitmapWidth > cropWidth) {
+                scaledBitmap = Bitmap.createBitmap(scaledBitmap, (scaledBitmapWidth - cropWidth) / 2, 0, cropWidth, cropHeight);
             } else {
-                createScaledBitmap = Bitmap.createBitmap(createScaledBitmap, 0, (height2 - i5) / 2, i6, i5);
+                scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, (scaledBitmapHeight - cropHeight) / 2, cropWidth, cropHeight);
             }
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             byte[] toByteArray = byteArrayOutputStream.toByteArray();
             inputStream = new ByteArrayInputStream(toByteArray);
         }
         // This is null only when decoding failed, so that case shows the failure toast twice.
         if (inputStream == null) {
             Toast.makeText(activity, "Setting failed, no wallpaper file is found", Toast.LENGTH_SHORT).show();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The four-argument form takes the location flags and passes allowBackup as true.
-            instance.setStream(inputStream, null, true, location);
+            wallpaperManager.setStream(inputStream, null, true, location);
         } else {
-            instance.setStream(inputStream);
+            wallpaperManager.setStream(inputStream);
         }
     }
 }
