@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -40,7 +41,7 @@ public class AdConfigCallback implements Callback<okhttp3.ResponseBody> {
                 ResponseData data = new Gson().fromJson(decrypted, ResponseData.class);
                 // The parsed config is saved as JSON under "response_data" in USER_PREF before any
                 // dialog or ad is shown.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("USER_PREF", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).edit();
                 editor.putString("response_data", new Gson().toJson(data));
                 editor.apply();
 

@@ -20,7 +20,6 @@ public final class BannerLoader implements Runnable {
      */
     @Override
     public final void run() {
-        final WallpaperListActivity activity = this.activity;
         APIInterface service = APIClient.getClient().create(APIInterface.class);
         service.getCategoryWiseBanner(String.valueOf(4))
                 .enqueue(new BannerResponseCallback(activity));

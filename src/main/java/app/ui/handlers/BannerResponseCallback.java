@@ -42,11 +42,11 @@ public class BannerResponseCallback implements Callback<WallpaperResponse> {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("banner", json);
             editor.apply();
-            SharedPreferences.Editor sharedPreferences = PrefsHelper.getPreferences(activity).edit();
+            SharedPreferences.Editor apiCallEditor = PrefsHelper.getPreferences(activity).edit();
             // apiCall is set only after a successful, flagged response. The helper is refreshed
             // after both writes are queued.
-            sharedPreferences.putBoolean("apiCall", true);
-            sharedPreferences.apply();
+            apiCallEditor.putBoolean("apiCall", true);
+            apiCallEditor.apply();
             activity.refreshable.refresh();
         }
     }

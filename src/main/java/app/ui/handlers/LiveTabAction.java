@@ -19,7 +19,6 @@ public final class LiveTabAction implements AdManager.AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        WallpaperListActivity activity = this.activity;
         // The header, currentFragment and the shown fragment change together after the ad closes.
         // currentFragment is set before showFragment.
         activity.headerText.setText(activity.getResources().getString(R.string.live_wallpaper));

@@ -11,11 +11,11 @@ import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.MoreAppActivity;
  */
 public final class MoreAppOpenListener implements View.OnClickListener {
 
-    public final MoreAppActivity.AppAdapter holder;
+    public final MoreAppActivity.AppAdapter adapter;
     public final int position;
 
-    public MoreAppOpenListener(MoreAppActivity.AppAdapter holder, int position) {
-        this.holder = holder;
+    public MoreAppOpenListener(MoreAppActivity.AppAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -27,8 +27,8 @@ public final class MoreAppOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(holder.items.get(position).getAppurl()));
-            holder.activity.startActivity(intent);
+            intent.setData(Uri.parse(adapter.items.get(position).getAppurl()));
+            adapter.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

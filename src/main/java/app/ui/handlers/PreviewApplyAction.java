@@ -4,11 +4,9 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Service.ThreeDWallpaperService;
@@ -36,7 +34,6 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        PreviewActivity activity = this.activity;
         // With no media files nothing is applied, and the ad simply closes onto the preview.
         if (activity.mediaFiles.size() > 0) {
             // The "from" extra picks the branch: "4k" shows the dialog, "3D" starts the 3D
@@ -57,10 +54,10 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
                         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         // When more than one activity handles the change action, the system live
                         // picker is named explicitly.
-                        if (activity.getPackageManager().queryIntentActivities(intent, 128).size() > 1) {
+                        if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA).size() > 1) {
                             intent.setClassName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperChange");
                         }
-                        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, ThreeDWallpaperService.class)).addFlags(268435456);
+                        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, ThreeDWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivityForResult(intent, 1001);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -85,7 +82,7 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
                 edit.putString("live_wall_path", absolutePath);
                 edit.apply();
                 // Unlike the 3D branch, the system picker is forced only on API 24 and below.
-                if (Build.VERSION.SDK_INT <= 24 && activity.getPackageManager().queryIntentActivities(intent2, 128).size() > 1) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && activity.getPackageManager().queryIntentActivities(intent2, PackageManager.GET_META_DATA).size() > 1) {
                     intent2.setClassName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperChange");
                 }
                 intent2.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, VideoWallpaperService.class));
@@ -97,11 +94,7 @@ public final class PreviewApplyAction implements AdManager.AdCloseCallback {
             activity.setWallpaperDialog = setWallpaperDialog;
             setWallpaperDialog.callback = activity;
             setWallpaperDialog.wallpaperPath = activity.mediaFiles.get(0).getAbsolutePath();
-            // The dialog read back from setWallpaperDialog is the one just created, so the flags and the
-            // transaction apply to it.
-            DialogFragment dialogFragment = activity.setWallpaperDialog;
-            FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            dialogFragment.show(fragmentManager, "");
+            setWallpaperDialog.show(activity.getSupportFragmentManager(), "");
         }
     }
 }

@@ -24,7 +24,6 @@ public final class ServiceCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashScreenActivity activity = this.activity;
         // Integer.MAX_VALUE asks for every running service, so no listing cap can hide
         // MyCheckService.
         Iterator<ActivityManager.RunningServiceInfo> it =

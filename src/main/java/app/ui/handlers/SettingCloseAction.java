@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.SettingActivity;
@@ -21,7 +22,7 @@ public final class SettingCloseAction implements AdManager.AdCloseCallback {
     public final void onAdClosed() {
         // The result is set before finishing so the caller receives it; the empty intent carries
         // no extras.
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
 }

@@ -40,7 +40,6 @@ public class SplashCallback implements Callback<okhttp3.ResponseBody> {
      */
     @Override
     public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
-        String str = "onResponse3: " + response;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,8 @@ public class SplashUpdateListener implements View.OnClickListener {
         // flag value falls through to the store page.
         if (data.getFlag().equalsIgnoreCase("MoveApp")) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
-            browserIntent.addFlags(1476919296);
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             activity.startActivity(browserIntent);
         } else {
             // The market: scheme needs a store app to handle it. When none is installed, the web

@@ -22,7 +22,6 @@ public final class ThreeIntroFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThreeIntroActivity activity = this.activity;
         // The flag is written before navigating, so the splash route skips the intro on later
         // launches.
         WallpaperApp.preferences.edit().putBoolean("IntroComplete", true).apply();

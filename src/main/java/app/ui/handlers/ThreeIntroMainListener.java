@@ -22,7 +22,6 @@ public final class ThreeIntroMainListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThreeIntroActivity activity = this.activity;
         // The intro is marked complete before navigating, so later splash routes skip it.
         WallpaperApp.preferences.edit().putBoolean("IntroComplete", true).apply();
         // Unlike the splash route, the local PrivacyShow flag is ignored here, and this screen

@@ -22,7 +22,6 @@ public final class TwoIntroFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TwoIntroActivity activity = this.activity;
         // Finishing from the second screen marks the intro complete, so the third screen is never
         // required.
         WallpaperApp.preferences.edit().putBoolean("IntroComplete", true).apply();

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import jaltarex.fluidlivewallpaper.livevideowallpaper.Activity.PreviewActivity;
 
@@ -22,6 +23,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         mediaPlayer.setLooping(true);
         mediaPlayer.setVolume(0.0F, 0.0F);
         activity.videoView.start();
-        activity.loadingText.setVisibility(8);
+        activity.loadingText.setVisibility(View.GONE);
     }
 }

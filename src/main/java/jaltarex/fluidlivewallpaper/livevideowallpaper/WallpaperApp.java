@@ -32,8 +32,7 @@ public class WallpaperApp extends Application {
     public ResponseData getResponseData(Activity activity) {
         SharedPreferences preferences = activity.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE);
         String json = preferences.getString("response_data", "");
-        ResponseData responseData = new Gson().fromJson(json, ResponseData.class);
-        return responseData;
+        return new Gson().fromJson(json, ResponseData.class);
     }
 
     public void openCustomTab(Context context, String url) {
@@ -61,6 +60,6 @@ public class WallpaperApp extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        preferences = getSharedPreferences(getPackageName(), 0);
+        preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -37,7 +38,7 @@ public class ExitActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawable(null);
         setFinishOnTouchOutside(false);
         if (((g.h.b) t4.D()).a("VpnTracking", false)) {
@@ -58,8 +59,7 @@ public class ExitActivity extends AppCompatActivity {
                 @Override
                 public void b(Object o) {
                     ll usage = (ll) o;
-                    long total = usage.a();
-                    reportVpnUsage(total);
+                    reportVpnUsage(usage.a());
                 }
             });
         } catch (Exception e) {
@@ -82,7 +82,6 @@ public class ExitActivity extends AppCompatActivity {
         ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String resstr = "onResponse: " + response;
                 openNextScreen();
             }
 

@@ -42,7 +42,6 @@ public class MainActivity extends ActivityBase {
         setContentView(R.layout.activity_main);
 
         exitLayout = findViewById(R.id.ll_exit);
-        LinearLayout nativeLayout = findViewById(R.id.ll_native_ad);
 
         policyText = findViewById(R.id.tvPolicy);
         SpannableString spannableString = new SpannableString(getString(R.string.by_continuing_you_agree_to_our_privacy_policy));
@@ -55,7 +54,7 @@ public class MainActivity extends ActivityBase {
 
         WallpaperApp.preferences.edit().putBoolean("PrivacyShow", false).apply();
         spannableString.setSpan(clickableSpan, 31, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(-1), 31, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 31, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new UnderlineSpan(), 31, 46, 0);
         policyText.setText(spannableString);
         policyText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -61,8 +61,7 @@ public class OneIntroActivity extends ActivityBase {
                 @Override
                 public void b(Object o) {
                     ll usage = (ll) o;
-                    long total = usage.a();
-                    reportVpnUsage(total);
+                    reportVpnUsage(usage.a());
                 }
             });
         } catch (Exception e) {
@@ -85,7 +84,6 @@ public class OneIntroActivity extends ActivityBase {
         ApiDataClient.getClient().create(ApiDataService.class).getVPNResponseData(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String resstr = "onResponse: " + response;
                 openNextScreen();
             }
 

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
@@ -63,13 +62,13 @@ public class PreviewActivity extends ActivityBase implements View.OnClickListene
             final Dialog dialog = new Dialog(this, R.style.Theme_MaterialComponents_Light_Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_premiumwallpaper);
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             ((AppCompatTextView) dialog.findViewById(R.id.tvMessage)).setText(getResources().getString(R.string.please_watch_a_video).replace("3D", "4K"));
-            ((MaterialButton) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogDismissListener(dialog));
-            ((LinearLayout) dialog.findViewById(R.id.btnWatchVideo)).setOnClickListener(new PreviewConfirmListener(this, dialog));
+            dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DialogDismissListener(dialog));
+            dialog.findViewById(R.id.btnWatchVideo).setOnClickListener(new PreviewConfirmListener(this, dialog));
             dialog.show();
         } else if (view.getId() == R.id.ivBack) {
             onBackPressed();

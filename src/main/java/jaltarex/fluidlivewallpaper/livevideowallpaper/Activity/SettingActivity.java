@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ads.AdManager;
 import app.prefs.PrefsHelper;
@@ -84,13 +81,13 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        AdManager.getInstance(SettingActivity.this).showLargeNative((ViewGroup) findViewById(R.id.ad_native), false);
-        seekRange = ((SeekBar) findViewById(R.id.seekRange));
+        AdManager.getInstance(SettingActivity.this).showLargeNative(findViewById(R.id.ad_native), false);
+        seekRange = findViewById(R.id.seekRange);
 
-        ImageView backBtn = (AppCompatImageView) findViewById(R.id.ivBack);
-        LinearLayout lnFiveStar = (LinearLayout) findViewById(R.id.lnFiveStar);
-        LinearLayout lnShare = (LinearLayout) findViewById(R.id.lnShare);
-        RelativeLayout rlTopNew = (RelativeLayout) findViewById(R.id.rlTopNew);
+        ImageView backBtn = findViewById(R.id.ivBack);
+        LinearLayout lnFiveStar = findViewById(R.id.lnFiveStar);
+        LinearLayout lnShare = findViewById(R.id.lnShare);
+        RelativeLayout rlTopNew = findViewById(R.id.rlTopNew);
 
         backBtn.setOnClickListener(this);
         lnFiveStar.setOnClickListener(this);

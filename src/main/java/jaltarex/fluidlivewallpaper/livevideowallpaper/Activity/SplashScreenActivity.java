@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,7 +56,6 @@ import org.json.JSONObject;
 import r.a.a.ap;
 import r.a.a.ba;
 import r.a.a.dd;
-import r.a.a.dq;
 import r.a.a.en;
 import r.a.a.eq;
 import r.a.a.f_2;
@@ -155,7 +153,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * @param responseData - Data received from API call as a response
      */
     public static void showVpnDialog(SplashScreenActivity splashScreenActivity, final ResponseData responseData) {
-        LayoutInflater inflater = (LayoutInflater) splashScreenActivity.getLayoutInflater();
+        LayoutInflater inflater = splashScreenActivity.getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.vpn_dialog, null);
         Dialog dialog = new Dialog(splashScreenActivity, R.style.FullWidth_Dialog);
         dialog.setContentView(dialoglayout);
@@ -165,7 +163,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // turned off, only the continue card remains.
         dialog.setCancelable(false);
 
-        FrameLayout skipVpn = (CardView) dialog.findViewById(R.id.cv_continue);
+        FrameLayout continueVpn = dialog.findViewById(R.id.cv_continue);
         TextView tvSkipForNow = dialog.findViewById(R.id.tv_skip);
         // The skip option appears only when the response enables it. Otherwise it is GONE.
         if (responseData.getVpnSkipOnOff()) {
@@ -173,7 +171,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         } else {
             tvSkipForNow.setVisibility(View.GONE);
         }
-        skipVpn.setOnClickListener(new SplashVpnContinueListener(splashScreenActivity, dialog));
+        continueVpn.setOnClickListener(new SplashVpnContinueListener(splashScreenActivity, dialog));
         tvSkipForNow.setOnClickListener(new SplashVpnSkipListener(splashScreenActivity, dialog, responseData));
 
         // The dialog is shown once per install, because the flag is cleared before showing. Every
@@ -191,7 +189,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * @param responseData - Data received from API call as a response
      */
     public static void showUpdateDialog(SplashScreenActivity splashScreenActivity, final ResponseData responseData) {
-        LayoutInflater inflater = (LayoutInflater) splashScreenActivity.getLayoutInflater();
+        LayoutInflater inflater = splashScreenActivity.getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.update_app_dialog, null);
         Dialog dialog = new Dialog(splashScreenActivity, R.style.FullWidth_Dialog);
         dialog.setContentView(dialoglayout);
@@ -199,8 +197,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Touching outside never dismisses it. Back dismisses it only when the flag is SKIP.
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView txtTItle = dialog.findViewById(R.id.tv_title);
-        txtTItle.setText(responseData.getTitle());
+        TextView txtTitle = dialog.findViewById(R.id.tv_title);
+        txtTitle.setText(responseData.getTitle());
 
         TextView txtDescriptions = dialog.findViewById(R.id.tv_description);
         txtDescriptions.setText(responseData.getDescription());
@@ -231,7 +229,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Dialog that pops-up when there is no network
      */
     public static void showNoInternetDialog(SplashScreenActivity splashScreenActivity) {
-        LayoutInflater inflater = (LayoutInflater) splashScreenActivity.getLayoutInflater();
+        LayoutInflater inflater = splashScreenActivity.getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.no_internet_dialog, null);
         Dialog dialog = new Dialog(splashScreenActivity, R.style.FullWidth_Dialog);
         dialog.setContentView(dialoglayout);
@@ -404,7 +402,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String message = "onResponse4: " + response;
             }
 
             @Override
@@ -447,7 +444,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                             @Override
                             public void b(@NonNull Object state) {
-                                dq result = (dq) state;
                                 startConnection();
                             }
 
@@ -549,7 +545,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> vpnCall, Response<ResponseBody> response) {
-                        String message = "onResponse2: " + response;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,7 +77,7 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
         } else {
             exitLayout.setVisibility(View.VISIBLE);
             AdManager.getInstance(this)
-                    .showLargeNativeWithCallback((ViewGroup) findViewById(R.id.ll_native_ad),
+                    .showLargeNativeWithCallback(findViewById(R.id.ll_native_ad),
                             new WallpaperListBackAction(this));
         }
     }
@@ -125,14 +124,13 @@ public class WallpaperListActivity extends ActivityBase implements View.OnClickL
         iconAds = findViewById(R.id.ivAds);
         iconSetting = findViewById(R.id.ivSetting);
         headerText = findViewById(R.id.tvHeader);
-        ImageView ivLive = (AppCompatImageView) findViewById(R.id.ivLive);
+        ImageView ivLive = findViewById(R.id.ivLive);
         icon3d.setOnClickListener(this);
         icon4k.setOnClickListener(this);
         iconAds.setOnClickListener(this);
         iconSetting.setOnClickListener(this);
         ivLive.setOnClickListener(this);
         exitLayout = findViewById(R.id.ll_exit);
-        LinearLayout exitBtn = findViewById(R.id.ll_native_ad);
         // Must come after the four icons are found above, because resetTabColors dereferences each
         // of them.
         resetTabColors();
